@@ -605,7 +605,7 @@ public class GroupManagementBean implements SessionBean
             OsAdminsgroupHome home = (OsAdminsgroupHome) PortableRemoteObject.narrow(ref, OsAdminsgroupHome.class);
             // Every failure, including a JNDI or narrowing problem, is reported as "not admin"
             // rather than as an error.
-            home.findByRealmAndGroupname(realm, groupname);
+            home.findByRealmAndGroupname(groupname, realm);
             return true;
         }
         catch (FinderException ex)

@@ -41,7 +41,7 @@ public class SSHConnection
 	
 	public SSHConnection(String servername)
 	{
-		des_ = new DesEncrypter("<DES_KEY>");
+		des_ = new DesEncrypter("DES_KEY_PLACEHOLDER");
 		servername_ = servername;
 	}
 	

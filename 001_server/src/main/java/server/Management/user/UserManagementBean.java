@@ -487,7 +487,7 @@ public class UserManagementBean extends Management implements SessionBean {
                     properties.setText(key, (String) value);
                     break;
                 case 7: // date
-                    properties.setDate(key, ((Long) value).longValue());
+                    properties.setDate(key, new java.util.Date(((Long) value).longValue()));
                     break;
                 case 8: // object
                     properties.setObject(key, value);
@@ -1363,7 +1363,7 @@ public class UserManagementBean extends Management implements SessionBean {
         UserManagementBean.logger_.info("startdate " + vo.getStartDate());
         properties.setString("email", vo.getEmail());
         properties.setString("fullName", vo.getFullname());
-        properties.setDate("expiredate", vo.getExpireDate());
+        properties.setDate("expiredate", vo.getExpireDate() == null ? null : new java.util.Date(vo.getExpireDate()));
         properties.setDate("startdate", vo.getStartDate());
 
         DataEntityVO data;
@@ -1725,6 +1725,7 @@ public class UserManagementBean extends Management implements SessionBean {
     /**
      * @param userId
      * @return UserVO, null if cannot find
+     * @ejb.interface-method
      */
     public static UserVO getUserByID(final Long userId) {
         UserManagementBean.logger_.info("getUserByID " + userId);
@@ -2700,6 +2701,7 @@ public class UserManagementBean extends Management implements SessionBean {
 
     /**
      * @ejb.timeout
+     * @ejb.interface-method
      */
     public void buildCache() {
         UserManagementBean.logger_.info("build up Cache for users");

@@ -42,8 +42,8 @@ public class SmallUserVOFactory
         return null;
       }
       data.setEmail(user.getEmail());
-      data.setExpireDate(user.getPropertySet().getDate(ACCOUNT_EXPIRE_DATE));
-      data.setStartDate(user.getPropertySet().getDate(ACCOUNT_START_DATE));
+      data.setExpireDate(millis(user.getPropertySet().getDate(ACCOUNT_EXPIRE_DATE)));
+      data.setStartDate(millis(user.getPropertySet().getDate(ACCOUNT_START_DATE)));
       data.setFullname(user.getFullName());
       data.setID(getID(username));
 
@@ -79,5 +79,11 @@ public class SmallUserVOFactory
        logger_.error (ex.toString());
        return null;
      }
+  }
+
+  // property set dates as milliseconds, as SmallUserVO keeps them
+  private static Long millis(java.util.Date date)
+  {
+    return date == null ? null : new Long(date.getTime());
   }
 }

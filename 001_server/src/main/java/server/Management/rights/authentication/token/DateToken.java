@@ -79,10 +79,10 @@ private String errorMsg_;
    * "account expired" when this disagrees with result.
    */
   public boolean isGreater() throws TokenException {
-    Long date = user_.getPropertySet().getDate(this.key_);
+    java.util.Date date = user_.getPropertySet().getDate(this.key_);
     if(date==null)
         throw new TokenException("no date for user available");
-    Timestamp actualStamp = new Timestamp(  date.longValue());
+    Timestamp actualStamp = new Timestamp(  date.getTime());
     boolean back = actualStamp.after(this.stamp_);
     return back;
   }
@@ -93,16 +93,16 @@ private String errorMsg_;
    */
   public boolean isLower() throws TokenException {
 
-    Long date = user_.getPropertySet().getDate(this.key_);
-    Timestamp actualStamp = new Timestamp( date.longValue());
+    java.util.Date date = user_.getPropertySet().getDate(this.key_);
+    Timestamp actualStamp = new Timestamp( date.getTime());
     boolean back = actualStamp.before(this.stamp_);
 
     return back;
   }
 
   public boolean isEqual() throws TokenException {
-    Long date = user_.getPropertySet().getDate(this.key_);
-    Timestamp actualStamp = new Timestamp( date.longValue());
+    java.util.Date date = user_.getPropertySet().getDate(this.key_);
+    Timestamp actualStamp = new Timestamp( date.getTime());
     // Timestamp equality needs the same millisecond, so this is true only if the stored date
     // equals the initialization instant exactly.
     return actualStamp.equals(this.stamp_);

@@ -1,0 +1,34 @@
+package com.opensymphony.module.access.provider.ejb;
+
+import javax.ejb.EJBLocalObject;
+
+/**
+ * Local interface for OsAdminsgroup.
+ */
+public interface OsAdminsgroup extends EJBLocalObject {
+
+    /**
+     * @ejb.interface-method
+     */
+    public java.lang.Long getId();
+
+    /**
+     * @ejb.interface-method
+     */
+    public java.lang.String getRealm();
+
+    /**
+     * @ejb.interface-method
+     */
+    public void setRealm(java.lang.String realm);
+
+    /**
+     * @ejb.interface-method
+     */
+    public java.lang.String getGroupname();
+
+    /**
+     * @ejb.interface-method
+     */
+    public void setGroupname(java.lang.String groupname);
+}

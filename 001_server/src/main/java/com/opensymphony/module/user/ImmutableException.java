@@ -1,0 +1,11 @@
+package com.opensymphony.module.user;
+
+/**
+ * Thrown when a user or group cannot be created, changed or removed in the store.
+ */
+public class ImmutableException extends Exception {
+
+	public ImmutableException(String msg) {
+		super(msg);
+	}
+}
