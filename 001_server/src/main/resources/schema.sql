@@ -347,3 +347,7 @@ CREATE TABLE OsResource (
   description VARCHAR(255),
   availaccess VARCHAR(255)
 );
+
+-- the root of the LDAP tree kept in these tables: the organization of the domain that
+-- activeDomain in UsermanagementEJB.properties names
+INSERT INTO OrganizationsLdap (id, dn, o, dc) VALUES (1, 'dc=security,dc=localhost', 'Security', 'SECURITY');

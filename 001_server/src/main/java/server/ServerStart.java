@@ -53,8 +53,8 @@ public class ServerStart {
 		p.put("MySqlDS.Password", "");
 		p.put("MySqlDS.JtaManaged", "true");
 		p.put("openejb.jndiname.format", "{ejbName}");
-		// oscore's and propertyset's beans are declared in this module's ejb-jar.xml
-		p.put("openejb.deployments.classpath.exclude", ".*(oscore|propertyset).*");
+		// only this module's beans; those of oscore and propertyset are declared in its ejb-jar.xml
+		p.put("openejb.deployments.classpath.include", ".*001_server.*");
 		p.put("openejb.cmp.openjpa.jdbc.SynchronizeMappings", "");
 		p.put("openejb.embedded.remotable", "true");
 		p.put("ejbd.bind", "127.0.0.1");
