@@ -427,14 +427,10 @@ public class UserManagementBean extends Management implements SessionBean {
         }
         User user = null;
         try {
-            user = userManager_.createUser(name);
+            user = userManager_.getUser(name);
             final PropertySet propertyset = user.getPropertySet();
             return propertyset.getKeys();
         } catch (final PropertiesException ex) {
-            return null;
-        } catch (final DuplicateEntityException ex) {
-            return null;
-        } catch (final ImmutableException ex) {
             return null;
         } catch (final Exception e) {
             return null;
@@ -547,7 +543,6 @@ public class UserManagementBean extends Management implements SessionBean {
 
             // check if it really a active user
             final User user = userManager_.getUser(name);
-            user.setPassword(decryptedPassword);
             emailaddress = user.getEmail();
             // check if password was not used before ? for x times
             String oldPasswordHash = null;
@@ -772,6 +767,7 @@ public class UserManagementBean extends Management implements SessionBean {
             UserManagementBean.logger_
                     .debug("setting NT && LM Password ");
             NTPasswd sambaPasswords = null;
+            user.setPassword(decryptedPassword);
             try {
                 sambaPasswords = new NTPasswd(decryptedPassword);
                 osuser.setNt_pw(sambaPasswords.getNtPassword());

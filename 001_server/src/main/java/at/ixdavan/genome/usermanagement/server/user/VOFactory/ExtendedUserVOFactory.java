@@ -70,7 +70,7 @@ public class ExtendedUserVOFactory
             // with both authentications disabled are not treated as expired either.
             ExtendedUserVO user = userVOCache_.getUser(name);
             //if property is expired, expire the whole userVO
-            if ((user.getExpireDate()) <= System.currentTimeMillis() && (!name.startsWith("prj_")) && (!name.endsWith("$")) && (user.isApplicationAuthenticationEnabled() || user.isLdapAuthenticationEnabled()))
+            if (user.getExpireDate() != null && (user.getExpireDate()) <= System.currentTimeMillis() && (!name.startsWith("prj_")) && (!name.endsWith("$")) && (user.isApplicationAuthenticationEnabled() || user.isLdapAuthenticationEnabled()))
             {
                 logger_.info("Cached Object has expired");
                 userVOCache_.updateUser(user.getName());
@@ -213,10 +213,10 @@ public class ExtendedUserVOFactory
             // "none" stays if the user has no Samba group id or the group is not found.
             user.setSambaGroup("none");
 
-            // For an expired account, LDAP and application authentication are switched off on the
-            // entity when each is set to 1. Failures while removing the LDAP entry are only
+            // For an expired account (one without expiry date never expires), LDAP and application
+            // authentication are switched off on the entity when each is set to 1. Failures while removing the LDAP entry are only
             // printed, so the application flag is still reset.
-            if ((user.getExpireDate()) <= System.currentTimeMillis() && (!name.startsWith("prj_")) && (!name.endsWith("$")))
+            if (user.getExpireDate() != null && (user.getExpireDate()) <= System.currentTimeMillis() && (!name.startsWith("prj_")) && (!name.endsWith("$")))
             {
                 logger_.debug("Current Time: " + (System.currentTimeMillis()));
                 logger_.debug("Expire Date: " + user.getExpireDate().longValue());

@@ -75,12 +75,12 @@ public class ExtendedUserVOCache implements UserCache {
     }
 
     /**
-     * Sends mail only when the VO exists and LDAP or application authentication is the string
-     * "true", ignoring case.
+     * Sends mail only when the VO exists with an expiry date and LDAP or application
+     * authentication is the string "true", ignoring case.
      */
     public void checkForExpiryEmail(String username) {
         ExtendedUserVO vo = ExtendedUserVOFactory.getUserVO(username, false);
-        if ((vo != null) && (((vo.getLdapAuthenticationEnabled() != null) &&
+        if ((vo != null) && (vo.getExpireDate() != null) && (((vo.getLdapAuthenticationEnabled() != null) &&
                 vo.getLdapAuthenticationEnabled().equalsIgnoreCase("true")) ||
                 ((vo.getApplicationAuthenticationEnabled() != null) &&
                 vo.getApplicationAuthenticationEnabled().equalsIgnoreCase("true")))) {
