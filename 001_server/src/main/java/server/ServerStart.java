@@ -58,7 +58,7 @@ public class ServerStart {
 		p.put("openejb.cmp.openjpa.jdbc.SynchronizeMappings", "");
 		p.put("openejb.embedded.remotable", "true");
 		p.put("ejbd.bind", "127.0.0.1");
-		p.put("ejbd.port", "15099");
+		p.put("ejbd.port", System.getProperty("ejbd.port", "15099"));
 		p.put("ejbds.disabled", "true");
 		p.put("admin.disabled", "true");
 		return new InitialContext(p);

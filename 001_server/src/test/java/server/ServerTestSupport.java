@@ -34,7 +34,7 @@ public abstract class ServerTestSupport {
 	/** Looks a home up over the network, as the command-line clients do. */
 	protected static <T> T remoteHome(String name, Class<T> type) throws Exception {
 		Hashtable<String, String> env = new Hashtable<String, String>();
-		env.put(Context.PROVIDER_URL, "localhost:15099");
+		env.put(Context.PROVIDER_URL, "localhost:" + System.getProperty("ejbd.port", "15099"));
 		env.put(Context.INITIAL_CONTEXT_FACTORY, "org.jnp.interfaces.NamingContextFactory");
 		return type.cast(PortableRemoteObject.narrow(new InitialContext(env).lookup(name), type));
 	}
