@@ -1,8 +1,10 @@
 package server.Management.application.ejb;
 
 import javax.ejb.CreateException;
+import javax.ejb.DuplicateKeyException;
 import javax.ejb.EntityBean;
 import javax.ejb.EntityContext;
+import javax.ejb.FinderException;
 import javax.ejb.RemoveException;
 
 public abstract class SharedGroupBean
@@ -16,7 +18,15 @@ public abstract class SharedGroupBean
   public SharedGroupPK   ejbCreate(String realm, String groupname)
       throws CreateException
   {
-
+    try
+    {
+      ((SharedGroupHome) entityContext.getEJBLocalHome()).findByPrimaryKey(new SharedGroupPK(realm, groupname));
+      throw new DuplicateKeyException("group " + groupname + " is shared with " + realm + " already");
+    }
+    catch (FinderException e)
+    {
+      // a new pair
+    }
     setRealm(realm);
     setGroupname(groupname);
 

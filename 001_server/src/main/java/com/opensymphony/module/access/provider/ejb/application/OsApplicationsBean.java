@@ -2,7 +2,9 @@ package com.opensymphony.module.access.provider.ejb.application;
 
 import com.opensymphony.ejb.EntityAdapter;
 
+import javax.ejb.DuplicateKeyException;
 import javax.ejb.EntityContext;
+import javax.ejb.FinderException;
 
 /**
  * The Entity Bean representation for the <code>OsApplications</code> table in the jboss database.
@@ -34,6 +36,12 @@ public abstract class OsApplicationsBean extends EntityAdapter {
 	 */
 	public String ejbCreate(String realm, String osresourceprovider, String osuserprovider, String resourcelocation, String acllocation)
 			throws javax.ejb.CreateException {
+		try {
+			((OsApplicationsHome) entityContext.getEJBLocalHome()).findByPrimaryKey(realm);
+			throw new DuplicateKeyException("application " + realm + " exists already");
+		} catch (FinderException e) {
+			// a new realm
+		}
 		setRealm(realm);
 		setOsresourceprovider(osresourceprovider);
 		setOsuserprovider(osuserprovider);
