@@ -28,8 +28,8 @@ public class AccessManager {
 
     private static AccessManager instance_;
 
-    private final Map userProviders_ = new LinkedHashMap();
-    private final Map resourceProviders_ = new LinkedHashMap();
+    private volatile Map userProviders_ = new LinkedHashMap();
+    private volatile Map resourceProviders_ = new LinkedHashMap();
 
     private AccessManager() {
     }
@@ -43,11 +43,14 @@ public class AccessManager {
     }
 
     /**
-     * Reads the realms anew, so added and removed applications are seen.
+     * Reads the realms anew into the one instance, so added and removed applications are seen,
+     * also by beans that keep the instance.
      */
     public static synchronized void restart() {
-        instance_ = null;
-        getInstance();
+        AccessManager fresh = new AccessManager();
+        new ConfigLoader().load("OsApplications", fresh);
+        getInstance().userProviders_ = fresh.userProviders_;
+        instance_.resourceProviders_ = fresh.resourceProviders_;
     }
 
     public void addProvider(BaseProvider provider) {
