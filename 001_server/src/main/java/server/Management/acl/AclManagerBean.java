@@ -309,7 +309,7 @@ public class AclManagerBean extends Management implements SessionBean {
             String realm = (String) apps.next();
 
             try {
-                ArrayList list = accessManager_.getAclsByResource(key);
+                ArrayList list = accessManager_.getAclsByResource(realm, key);
 
                 if (list == null) {
                     continue;

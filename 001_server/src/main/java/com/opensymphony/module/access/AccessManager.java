@@ -121,19 +121,8 @@ public class AccessManager {
         return realm(realm).getAclsByGroup(group);
     }
 
-    public Collection getAclsByResource(String realm, String key) throws NotFoundException {
+    public ArrayList getAclsByResource(String realm, String key) throws NotFoundException {
         return realm(realm).getAclsByResource(key);
-    }
-
-    /**
-     * The ACLs of the resource key in every realm.
-     */
-    public ArrayList getAclsByResource(String key) throws NotFoundException {
-        ArrayList list = new ArrayList();
-        for (Iterator iter = resourceProviders_.values().iterator(); iter.hasNext();) {
-            list.addAll(((EJBResourceProvider) iter.next()).getAclsByResource(key));
-        }
-        return list;
     }
 
     /**
