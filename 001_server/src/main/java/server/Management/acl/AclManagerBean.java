@@ -772,6 +772,8 @@ public class AclManagerBean extends Management implements SessionBean {
             return fex.getMessage();
         } catch (IOException iox) {
             iox.printStackTrace();
+
+            return iox.getMessage();
         } catch (NamingException nex) {
             nex.printStackTrace();
 
