@@ -158,7 +158,6 @@ public class InstitutManagerBean extends Management
             OsInstitutes inst = this.getInstitutSB().findByName(name);
             removeRelationsToInstitute(inst.getId());
             this.deleteById(inst.getId());
-            inst.remove();
 
             updateAllUsersInCache();
 
