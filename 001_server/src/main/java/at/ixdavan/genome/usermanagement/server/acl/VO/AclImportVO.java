@@ -27,4 +27,24 @@ public class AclImportVO implements Serializable
         this.resources = resources;
         this.acls = acls;
     }
+
+    public ApplicationVO getApplication()
+    {
+        return application;
+    }
+
+    public Vector getGroups()
+    {
+        return groups;
+    }
+
+    public Vector getResources()
+    {
+        return resources;
+    }
+
+    public Vector getAcls()
+    {
+        return acls;
+    }
 }

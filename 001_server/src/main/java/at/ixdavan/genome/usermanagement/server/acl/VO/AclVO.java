@@ -14,9 +14,19 @@ public class AclVO implements Serializable
     private String userId;
     private String accessLevel;
 
+    public Long getId()
+    {
+        return id;
+    }
+
     public void setId(Long id)
     {
         this.id = id;
+    }
+
+    public String getRealm()
+    {
+        return realm;
     }
 
     public void setRealm(String realm)
@@ -42,6 +52,11 @@ public class AclVO implements Serializable
     public void setGroupId(String groupId)
     {
         this.groupId = groupId;
+    }
+
+    public String getUserId()
+    {
+        return userId;
     }
 
     public void setUserId(String userId)
