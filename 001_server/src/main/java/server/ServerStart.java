@@ -2,6 +2,8 @@ package server;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -25,8 +27,11 @@ public class ServerStart {
 	public static void main(String[] args) throws Exception {
 		String data = args.length > 0 ? args[0] : "data";
 		String url = "jdbc:hsqldb:file:" + new File(data, "security").getAbsolutePath() + ";shutdown=true";
+		String port = System.getProperty("ejbd.port", "15099");
+		// the container goes on without its ejbd service when the port is taken
+		new ServerSocket(Integer.parseInt(port), 1, InetAddress.getByName("127.0.0.1")).close();
 		boot(url, new File(data));
-		System.out.println("Security server ready on 127.0.0.1:15099");
+		System.out.println("Security server ready on 127.0.0.1:" + port);
 		Thread.currentThread().join();
 	}
 
