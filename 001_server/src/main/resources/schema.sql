@@ -351,3 +351,65 @@ CREATE TABLE OsResource (
 -- the root of the LDAP tree kept in these tables: the organization of the domain that
 -- activeDomain in UsermanagementEJB.properties names
 INSERT INTO OrganizationsLdap (id, dn, o, dc) VALUES (1, 'dc=security,dc=localhost', 'Security', 'SECURITY');
+
+-- The Samba domain SECURITY and its part of the LDAP tree, as UserManagementBean and
+-- UnixServerManagerBean read them. Ids stay below 10: the ids the beans draw from the
+-- SequenceGenerator start at 10. The domain controller "pdc" is the unix server the account
+-- scripts run on (over SSH, see README.md); its password is set with
+-- UnixServerManager.setServerPassword.
+INSERT INTO SambaDomainLdap (id, sambaDomainName, sambaSID, sambaAlgorithmicRidBase, sambaNextUserRid,
+  sambaNextGroupRid, sambaPDCHostname, sambaHomeDir, windowsHomeDir, profilePath, dirDrive, loginShell,
+  sambaDefaultLogonScript, sambaProjectPath)
+  VALUES (1, 'SECURITY', 'S-1-5-21-1004336348-1177238915-682003330', '1000', 1000, 1000, 'pdc',
+  '/home', '\\pdc\homes', '\\pdc\profiles', 'H:', '/bin/false', 'logon.bat', '/srv/projects/$projectname');
+
+INSERT INTO UnixServer (id, servername, ip, passwordDES) VALUES (1, 'pdc', '127.0.0.2', NULL);
+
+-- object classes of the entries
+INSERT INTO LdapOcMappings (id, name, keytbl, keycol, createProc, deleteProc, expectReturn)
+  VALUES (1, 'organization', 'OrganizationsLdap', 'id', NULL, NULL, 0);
+INSERT INTO LdapOcMappings (id, name, keytbl, keycol, createProc, deleteProc, expectReturn)
+  VALUES (2, 'organizationalUnit', 'OrganizationalunitsLdap', 'id', NULL, NULL, 0);
+INSERT INTO LdapOcMappings (id, name, keytbl, keycol, createProc, deleteProc, expectReturn)
+  VALUES (3, 'posixAccount', 'OsUser', 'ID', NULL, NULL, 0);
+INSERT INTO LdapOcMappings (id, name, keytbl, keycol, createProc, deleteProc, expectReturn)
+  VALUES (4, 'posixGroup', 'GroupsLdap', 'id', NULL, NULL, 0);
+
+-- the organizational unit of the domain (its domain controller) with the units for users,
+-- groups and computers below it
+INSERT INTO OrganizationalunitsLdap (id, dn, ou, description)
+  VALUES (1, 'OU=pdc,dc=security,dc=localhost', 'pdc', 'Domain controller of SECURITY');
+INSERT INTO OrganizationalunitsLdap (id, dn, ou, description)
+  VALUES (2, 'OU=users,OU=pdc,dc=security,dc=localhost', 'users', 'Samba accounts');
+INSERT INTO OrganizationalunitsLdap (id, dn, ou, description)
+  VALUES (3, 'OU=groups,OU=pdc,dc=security,dc=localhost', 'groups', 'Samba groups');
+INSERT INTO OrganizationalunitsLdap (id, dn, ou, description)
+  VALUES (4, 'OU=computers,OU=pdc,dc=security,dc=localhost', 'computers', 'Domain computers');
+
+-- the groups every Samba account and every domain computer belongs to
+INSERT INTO GroupsLdap (id, dn, description, gidNumber, cn, displayName, sambaSID, sambaGroupType)
+  VALUES (1, 'CN=Domain Users,OU=groups,OU=pdc,dc=security,dc=localhost', 'Users of the domain', 513,
+  'Domain Users', 'Domain Users', 'S-1-5-21-1004336348-1177238915-682003330-513', 2);
+INSERT INTO GroupsLdap (id, dn, description, gidNumber, cn, displayName, sambaSID, sambaGroupType)
+  VALUES (2, 'CN=Domain Computers,OU=groups,OU=pdc,dc=security,dc=localhost', 'Computers of the domain', 515,
+  'Domain Computers', 'Domain Computers', 'S-1-5-21-1004336348-1177238915-682003330-515', 2);
+INSERT INTO GroupsLdap (id, dn, description, gidNumber, cn, displayName, sambaSID, sambaGroupType)
+  VALUES (3, 'CN=smb_user,OU=groups,OU=pdc,dc=security,dc=localhost', 'Samba users', 1000,
+  'smb_user', 'smb_user', 'S-1-5-21-1004336348-1177238915-682003330-3001', 2);
+
+-- the entries of the tree: keyval is the id of the row of the entry in the table of its class
+INSERT INTO LdapEntries (ID, DN, OC_MAP_ID, PARENT, KEYVAL) VALUES (1, 'dc=security,dc=localhost', 1, 0, 1);
+INSERT INTO LdapEntries (ID, DN, OC_MAP_ID, PARENT, KEYVAL) VALUES (2, 'OU=pdc,dc=security,dc=localhost', 2, 1, 1);
+INSERT INTO LdapEntries (ID, DN, OC_MAP_ID, PARENT, KEYVAL) VALUES (3, 'OU=users,OU=pdc,dc=security,dc=localhost', 2, 2, 2);
+INSERT INTO LdapEntries (ID, DN, OC_MAP_ID, PARENT, KEYVAL) VALUES (4, 'OU=groups,OU=pdc,dc=security,dc=localhost', 2, 2, 3);
+INSERT INTO LdapEntries (ID, DN, OC_MAP_ID, PARENT, KEYVAL) VALUES (5, 'OU=computers,OU=pdc,dc=security,dc=localhost', 2, 2, 4);
+INSERT INTO LdapEntries (ID, DN, OC_MAP_ID, PARENT, KEYVAL)
+  VALUES (6, 'CN=Domain Users,OU=groups,OU=pdc,dc=security,dc=localhost', 4, 4, 1);
+INSERT INTO LdapEntries (ID, DN, OC_MAP_ID, PARENT, KEYVAL)
+  VALUES (7, 'CN=Domain Computers,OU=groups,OU=pdc,dc=security,dc=localhost', 4, 4, 2);
+INSERT INTO LdapEntries (ID, DN, OC_MAP_ID, PARENT, KEYVAL)
+  VALUES (8, 'CN=smb_user,OU=groups,OU=pdc,dc=security,dc=localhost', 4, 4, 3);
+
+-- the Samba groups a user belongs to (OsUser.SAMBAGROUPID), to which projects give read or write access
+INSERT INTO SambaGroup (ID, DISPLAYNAME, NAME) VALUES (1, 'Staff', 'staff');
+INSERT INTO SambaGroup (ID, DISPLAYNAME, NAME) VALUES (2, 'Students', 'students');

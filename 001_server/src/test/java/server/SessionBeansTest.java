@@ -30,7 +30,8 @@ class SessionBeansTest extends ServerTestSupport {
 		assertFalse(remoteHome("RightsManagement", RightsManagementHome.class).create()
 				.hasUserAccessLevel("nobody", "noRealm", "noKey", "read"));
 		assertNotNull(remoteHome("ResourceManager", ResourceManagerHome.class).create().getAllResources());
-		assertEquals(0, remoteHome("UnixServerManager", UnixServerManagerHome.class).create().getAllServers().size());
+		// the domain controller "pdc" that schema.sql seeds
+		assertEquals(1, remoteHome("UnixServerManager", UnixServerManagerHome.class).create().getAllServers().size());
 		assertFalse(remoteHome("AuthenticationManager", AuthenticationManagerHome.class).create()
 				.isUserallowedInApplication("nobody", "noRealm"));
 	}
