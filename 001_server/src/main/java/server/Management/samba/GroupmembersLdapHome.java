@@ -23,6 +23,13 @@ public interface GroupmembersLdapHome extends EJBLocalHome{
     public Collection findByUserName(String memberUid) throws FinderException;
     public Collection findLdapGroupsId(Long groupId) 
         throws FinderException;
+
+    /**
+     * Single-object finder: the membership of the user in the group; ObjectNotFoundException when
+     * the user is not a member.
+     */
+    public GroupmembersLdap findByUserNameAndGroupId(String memberUid, Long groupId)
+        throws FinderException;
     
     public GroupmembersLdap findByPrimaryKey(Long id) throws FinderException;
     

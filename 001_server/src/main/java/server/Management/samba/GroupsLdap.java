@@ -16,4 +16,6 @@ public interface GroupsLdap extends EJBLocalObject {
     public String getCn();
 
     public String getDisplayName();
+
+    public String getSambaSID();
 }

@@ -38,6 +38,11 @@ public class UnixServerVO implements Serializable
 		return passwordDES;
 	}
 
+	public String getDescription()
+	{
+		return description;
+	}
+
 	public void setDescription(String description)
 	{
 		this.description = description;

@@ -2558,7 +2558,7 @@ public class UserManagementBean extends Management implements SessionBean {
                                 : UserManagementBean.groupmembersLdapHomeClass);
 
             try {
-                groupmembersLdapHome.findLdapGroupsId(groupsLdapDomain.getId());
+                groupmembersLdapHome.findByUserNameAndGroupId(username, groupsLdapDomain.getId());
                 UserManagementBean.logger_
                         .debug("found DomainUser in LDAP Tree in table Groupmembers");
             } catch (final FinderException fe) {
@@ -3323,7 +3323,7 @@ public class UserManagementBean extends Management implements SessionBean {
                     .longValue()), parentDnEO.getId(), user.getId());
 
             final SSHConnection sshCon = new SSHConnection(servername);
-            sshCon.addDomainComputer(comp.getName(), comp.getDescription());
+            return sshCon.addDomainComputer(comp.getName(), comp.getDescription());
         } catch (final Exception ex) {
             UserManagementBean.logger_.error("Exception:" + ex);
             ex.printStackTrace();

@@ -14,6 +14,12 @@ public class SambaDomainComputerVO implements Serializable {
     private String description;
     private String macAddress;
 
+    public SambaDomainComputerVO(String name, String description, String macAddress) {
+        this.name = name;
+        this.description = description;
+        this.macAddress = macAddress;
+    }
+
     public SambaDomainComputerVO(OsUser user) {
         this.name = user.getName();
         this.description = user.getDescription();

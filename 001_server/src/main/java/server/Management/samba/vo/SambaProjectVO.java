@@ -20,6 +20,20 @@ public class SambaProjectVO implements Serializable {
     private Vector groupsWrite;
 
     /**
+     * A project as a client describes it: the users (UserVO) and groups (SambaGroupVO) with read
+     * and with write access; a null list leaves that access as it is.
+     */
+    public SambaProjectVO(String name, String description, Vector usersRead, Vector usersWrite,
+            Vector groupsRead, Vector groupsWrite) {
+        this.name = name;
+        this.description = description;
+        this.usersRead = usersRead;
+        this.usersWrite = usersWrite;
+        this.groupsRead = groupsRead;
+        this.groupsWrite = groupsWrite;
+    }
+
+    /**
      * Copies the values of the project; the entity itself is not kept.
      */
     public SambaProjectVO(SambaProject project) {
