@@ -56,9 +56,9 @@ public class UnixServerStandIn implements Command, Runnable {
 		hostKey.setAlgorithm("RSA");
 		sshd.setKeyPairProvider(hostKey);
 		sshd.setKeyExchangeFactories(Collections.singletonList(ServerBuilder.DH2KEX.apply(BuiltinDHFactories.dhg1)));
-		sshd.setSignatureFactories(Arrays.asList(BuiltinSignatures.rsa, BuiltinSignatures.dsa));
+		sshd.setSignatureFactories(Collections.singletonList(BuiltinSignatures.rsa));
 		sshd.setCipherFactories(Arrays.asList(BuiltinCiphers.tripledescbc, BuiltinCiphers.blowfishcbc));
-		sshd.setMacFactories(Arrays.asList(BuiltinMacs.hmacsha1));
+		sshd.setMacFactories(Collections.singletonList(BuiltinMacs.hmacsha1));
 		sshd.setPasswordAuthenticator((name, pass, session) -> user.equals(name) && password.equals(pass));
 		sshd.setCommandFactory((channel, command) -> new UnixServerStandIn(command));
 		sshd.start();
