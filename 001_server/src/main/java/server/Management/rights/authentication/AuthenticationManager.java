@@ -185,6 +185,7 @@ public class AuthenticationManager
 			{
 				logger.error(e.toString());	
 				e.printStackTrace();
+				aToken.concatError(e.getMessage());
 				return aToken;			
 			}		
 		}		
@@ -250,6 +251,7 @@ public class AuthenticationManager
 			{
 				logger.error(e.toString());	
 				e.printStackTrace();
+				aToken.concatError(e.getMessage());
 				return aToken;			
 			}		
 		}			
@@ -369,7 +371,7 @@ public class AuthenticationManager
 		String xml = getXMLDocumentOfRealm(realm);
 				
         XMLtoDOM auth = new XMLtoDOM(xml);
-		doc = (DocumentImpl) auth.parse(); 
+		doc = xml == null ? null : (DocumentImpl) auth.parse(); 
 	    
 		if(doc != null)
 		{

@@ -14,8 +14,7 @@ import server.Management.Management;
 import server.Management.rights.authentication.exception.TokenException;
 
 /**
- * Compares a boolean property of the user, named by the element text, with the boolean passed in
- * as result.
+ * Compares a boolean property of the user, named by the element text, with true.
  */
 public class BooleanToken extends Management implements AuthToken {
   private String errorMsg_;
@@ -31,9 +30,8 @@ public class BooleanToken extends Management implements AuthToken {
   public void initalize(Element node, Object username,Object result) throws
       TokenException {
        
-    // The result argument must be a Boolean, and username must be a String. Anything else throws
-    // ClassCastException.
-    this.value_ = ( (Boolean) result).booleanValue();
+    // the property is compared with true; the result attribute says whether it must be set
+    this.value_ = true;
     this.username_ = (String) username;
     NodeList children = node.getChildNodes();
     userManager_ = getUserManager();

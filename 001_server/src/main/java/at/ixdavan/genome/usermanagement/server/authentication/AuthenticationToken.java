@@ -26,12 +26,13 @@ public class AuthenticationToken implements Serializable
     }
 
     /**
-     * Marks the token as failed and appends the message to the error messages.
+     * Marks the token as failed and appends the message, if there is one, to the error messages.
      */
     public void concatError(String message)
     {
         error_ = true;
-        errorMessage_ = errorMessage_.length() == 0 ? message : errorMessage_ + " " + message;
+        if (message != null)
+            errorMessage_ = errorMessage_.length() == 0 ? message : errorMessage_ + " " + message;
     }
 
     public boolean isError()
@@ -44,9 +45,25 @@ public class AuthenticationToken implements Serializable
         return errorMessage_;
     }
 
+    /**
+     * @return the authentication ID of a successful login, "0" after failed checks
+     */
+    public String getAuthenticationID()
+    {
+        return authenticationID_;
+    }
+
     public void setAuthenticationID(String authenticationID)
     {
         authenticationID_ = authenticationID;
+    }
+
+    /**
+     * @return the note of a successful login, e.g. that the last session was not logged out
+     */
+    public String getInformativeMessage()
+    {
+        return informativeMessage_;
     }
 
     public void setInformativeMessage_(String informativeMessage)
