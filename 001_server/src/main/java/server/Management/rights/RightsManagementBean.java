@@ -756,7 +756,7 @@ public class RightsManagementBean extends Management implements SessionBean
         String apps = new String();
         try {
             OsLoginFailures loginfailures = home.findbyName(userName);
-            if ( loginfailures.getLoginfailures() > 2){
+            if ( loginfailures.getLoginfailures() > 1){
                 //disable user for all applications
                 logger.debug("will disable user from all apllications");
                 Object applications = null;
@@ -787,7 +787,7 @@ public class RightsManagementBean extends Management implements SessionBean
                             OsAdminsHome adminhome = (OsAdminsHome)
         javax.rmi.PortableRemoteObject.narrow(adminref, OsAdminsHome.class);
                             Collection admins = null;
-                            admins =  adminhome.findAdminsOfRealm(realmUserWantsToLogin);
+                            admins =  adminhome.findAdminsOfRealm(realm.getRealm());
                             Iterator iter3 = admins.iterator();
                             while(iter3.hasNext()){
                                 OsAdmins  admin = (OsAdmins)iter3.next();
