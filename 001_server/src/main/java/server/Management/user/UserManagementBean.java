@@ -483,7 +483,7 @@ public class UserManagementBean extends Management implements SessionBean {
                     properties.setText(key, (String) value);
                     break;
                 case 7: // date
-                    properties.setDate(key, new java.util.Date(((Long) value).longValue()));
+                    properties.setDate(key, new java.sql.Timestamp(((Long) value).longValue()));
                     break;
                 case 8: // object
                     properties.setObject(key, value);
@@ -1359,7 +1359,7 @@ public class UserManagementBean extends Management implements SessionBean {
         UserManagementBean.logger_.info("startdate " + vo.getStartDate());
         properties.setString("email", vo.getEmail());
         properties.setString("fullName", vo.getFullname());
-        properties.setDate("expiredate", vo.getExpireDate() == null ? null : new java.util.Date(vo.getExpireDate()));
+        properties.setDate("expiredate", vo.getExpireDate() == null ? null : new java.sql.Timestamp(vo.getExpireDate()));
         properties.setDate("startdate", vo.getStartDate());
 
         DataEntityVO data;
