@@ -1360,7 +1360,7 @@ public class UserManagementBean extends Management implements SessionBean {
         properties.setString("email", vo.getEmail());
         properties.setString("fullName", vo.getFullname());
         properties.setDate("expiredate", vo.getExpireDate() == null ? null : new java.sql.Timestamp(vo.getExpireDate()));
-        properties.setDate("startdate", vo.getStartDate());
+        properties.setDate("startdate", vo.getStartDate() == null ? null : new java.sql.Timestamp(vo.getStartDate().getTime()));
 
         DataEntityVO data;
         DecimalEntityVO decimal;
@@ -1451,7 +1451,7 @@ public class UserManagementBean extends Management implements SessionBean {
         while (iter.hasNext()) {
             key = (String) iter.next();
             date = (DateEntityVO) dateVO.get(key);
-            properties.setDate(date.getKey(), date.getValue());
+            properties.setDate(date.getKey(), new java.sql.Timestamp(date.getValue().getTime()));
         }
 
         UserManagementBean.logger_.debug("update number info");
@@ -3952,7 +3952,9 @@ public class UserManagementBean extends Management implements SessionBean {
                     final Vector insitutes = InstitutManagerBean
                             .getAddtionalInstitutes(user.getName(), ctx,
                                 mainInstitute);
-                    insitutes.add(0, mainInstitute);
+                    if (mainInstitute != null) {
+                        insitutes.add(0, mainInstitute);
+                    }
 
                     final Vector apps = this.getApplicationsForUser(user
                             .getName());

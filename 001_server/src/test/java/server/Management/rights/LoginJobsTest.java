@@ -2,6 +2,7 @@ package server.Management.rights;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -300,6 +301,8 @@ class LoginJobsTest extends ServerTestSupport {
 				+ id + "</organizationid></userorganizationids>"
 				+ "<roles>(<role [^>]*/>)*<role acl=\"Read\" realm=\"lg_realm\" resource=\"lg_sheet\"/>.*"), xml.toString());
 		assertTrue(xml.toString().contains("<username>lg_exb</username>"));
+		// all users, among them users without institute
+		assertNotNull(new UserXMLGenerator(users.getPwdUsers(new Vector(), false), organizations).getDocument());
 	}
 
 	@Test
