@@ -49,8 +49,12 @@ public class AccessManager {
     public static synchronized void restart() {
         AccessManager fresh = new AccessManager();
         new ConfigLoader().load("OsApplications", fresh);
-        getInstance().userProviders_ = fresh.userProviders_;
-        instance_.resourceProviders_ = fresh.resourceProviders_;
+        if (instance_ == null) {
+            instance_ = fresh;
+        } else {
+            instance_.userProviders_ = fresh.userProviders_;
+            instance_.resourceProviders_ = fresh.resourceProviders_;
+        }
     }
 
     public void addProvider(BaseProvider provider) {
