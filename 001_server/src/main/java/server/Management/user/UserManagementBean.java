@@ -283,6 +283,7 @@ public class UserManagementBean extends Management implements SessionBean {
                                     .loadClass("com.opensymphony.module.user.provider.ejb.entity.password.OsPasswordPeriodeHome")
                                     : UserManagementBean.osPasswordPeriodeHomeClass);
 
+                int days = 0;
                 int months = 0;
                 int weeks = 0;
                 int years = 0;
@@ -296,7 +297,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 }
                 if (changePeriode.equals(ServerConstants.PERIODE_BI_YEARLY)) {
                     periode_txt = ServerConstants.PERIODE_BI_YEARLY;
-                    months = 1;
+                    days = 183;
                 }
                 if (changePeriode.equals(ServerConstants.PERIODE_MONTHLY)) {
                     periode_txt = ServerConstants.PERIODE_MONTHLY;
@@ -325,7 +326,7 @@ public class UserManagementBean extends Management implements SessionBean {
 
                 final long expiredate = weeks * 7L * 24L * 3600L * 1000L + months * 31L
                         * 24L * 3600L * 1000L + years * 365L * 24L * 3600L * 1000L
-                        + currentDate;
+                        + days * 24L * 3600L * 1000L + currentDate;
                 osuser.setPassMustChangeTime(new Long(expiredate / 1000));
                 passwdPeriode.setPeriod(new Long(expiredate));
                 UserManagementBean.logger_.debug("expiredate " + expiredate);
@@ -1127,10 +1128,11 @@ public class UserManagementBean extends Management implements SessionBean {
                     UserManagementBean.osInstitutMembersHomeClass == null ? UserManagementBean.osInstitutMembersHomeClass = UserManagementBean
                             .loadClass("com.opensymphony.module.access.provider.ejb.institut.OsInstitutMembersHome")
                             : UserManagementBean.osInstitutMembersHomeClass);
-                collection = home.findByUsername(username, true);
-                final OsInstitutMembers member = (OsInstitutMembers) collection
-                        .iterator().next();
-                member.remove();
+                collection = new Vector(home.findByUsername(username, true));
+                collection.addAll(home.findByUsername(username, false));
+                for (final Iterator members = collection.iterator(); members.hasNext();) {
+                    ((OsInstitutMembers) members.next()).remove();
+                }
             } catch (final FinderException ex1) {
                 UserManagementBean.logger_
                         .debug("user not found in institutemembers");

@@ -15,12 +15,17 @@ import at.ixdavan.genome.usermanagement.server.user.VO.UserVO;
 
 import java.util.Vector;
 
+import com.opensymphony.module.user.provider.ejb.entity.password.OsPasswordPeriode;
+import com.opensymphony.module.user.provider.ejb.entity.password.OsPasswordPeriodeHome;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import server.ServerTestSupport;
 import server.Management.application.ApplicationManager;
 import server.Management.application.ApplicationManagerHome;
+import server.Management.institut.InstitutManager;
+import server.Management.institut.InstitutManagerHome;
 import server.Management.util.ServerConstants;
 
 /** The user jobs S4 to S11, S16 and S44 through the remote home, as a client calls them. */
@@ -66,6 +71,30 @@ class UserJobsTest extends ServerTestSupport {
 
 		assertTrue(users.setUserChangePassword("pw_anna"));
 		assertTrue(users.getUserVOExtended("pw_anna", true).isHasToChangePassword());
+	}
+
+	@Test
+	void biyearlyPeriodOfNewUser() throws Exception {
+		assertFalse(failed(users.createUser("pw_biy", "Biyearly", crypt.encrypt("Start#123"), true,
+				ServerConstants.PERIODE_BI_YEARLY)));
+		OsPasswordPeriode periode = localHome("OsPasswordPeriode", OsPasswordPeriodeHome.class).findByUsername("pw_biy");
+		assertEquals(183L * 24 * 3600 * 1000, periode.getPeriod() - periode.getPwdate());
+		assertEquals("will expire in 182.0 days !", users.getUserVOExtended("pw_biy", true).getTimeToChangePasswordInDays());
+	}
+
+	@Test
+	void deletedUserLeavesAdditionalInstitutes() throws Exception {
+		create("inst_del_admin", "Admin#1234");
+		create("inst_del_user", "User#12345");
+		InstitutManager institutes = remoteHome("InstitutManager", InstitutManagerHome.class).create();
+		assertTrue(institutes.addNew("inst_Del", "Street 1", "Graz", "1", "del@localhost", "AT", "2"));
+		Long institute = institutes.getByName("inst_Del").getId();
+		assertTrue(institutes.addInstituteAdmin(institute, "inst_del_admin"));
+		assertTrue(institutes.addUserToAdditionalInstitute("inst_del_user", institute));
+
+		assertTrue(users.deleteUser("inst_del_user"));
+		assertEquals(0, institutes.getAllUsersOfInstitut(institute).size());
+		assertEquals(1, users.getUsersExtWhereUserIsInstAdmin(users.getUserIDFromName("inst_del_admin")).size());
 	}
 
 	@Test

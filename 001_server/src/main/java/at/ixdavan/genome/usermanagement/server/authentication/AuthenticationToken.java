@@ -46,7 +46,9 @@ public class AuthenticationToken implements Serializable
     }
 
     /**
-     * @return the authentication ID of a successful login, "0" after failed checks
+     * @return the authentication ID of a successful login, "0" when one of the realm's
+     *         rules fails, null when the login is refused before the rules are checked
+     *         (e.g. an unknown realm, a user disabled in the realm, a realm without rules)
      */
     public String getAuthenticationID()
     {
