@@ -71,7 +71,6 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
-import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -1140,9 +1139,6 @@ public class UserManagementBean extends Management implements SessionBean {
                 ex1.printStackTrace();
             } catch (final NamingException ex1) {
                 ex1.printStackTrace();
-            } catch (final NoSuchElementException nsx) {
-                UserManagementBean.logger_
-                        .debug("user not found in institutemembers");
             } catch (final Exception ex) {
                 ex.printStackTrace();
             }
