@@ -126,7 +126,7 @@ public class AuthenticationHandler extends Thread
      * @return String
      * returns the authenticationId created when a user logged in this system
      */
-    public static String getID(String username)
+    public static synchronized String getID(String username)
     {
         if (idMap_.containsKey(username))
         {
@@ -195,7 +195,7 @@ public class AuthenticationHandler extends Thread
      * @param id String
      * @return boolean returns false if user are deleted or the handler not know this id from another trial:):):):)
      */
-    public static boolean isLogged(String username, String id)
+    public static synchronized boolean isLogged(String username, String id)
     {
         String idInMap = (String) idMap_.get(username);
         if (idInMap == null)
@@ -266,8 +266,11 @@ public class AuthenticationHandler extends Thread
 
   private static synchronized void loadApplicationPasswords()
   {
-    applicationMap_.clear();
     Vector passwds = getApplicationPasswords();
+    // the passwords loaded before stay when they cannot be read
+    if (passwds == null)
+      return;
+    applicationMap_.clear();
     Iterator iter = passwds.iterator();
     while (iter.hasNext())
     {
@@ -293,6 +296,8 @@ public class AuthenticationHandler extends Thread
   {
     logger_.debug("isUserAdminOfApplication " + username + " " + applicationname);
     ApplicationManager applicationManager_ = getApplicationManager();
+    if (applicationManager_ == null)
+      return false;
     try
     {
       return applicationManager_.isAdminOfRealm (applicationname, username);
@@ -316,13 +321,13 @@ public class AuthenticationHandler extends Thread
    * 0 if not allowd
    * -1 if we do not have a value in the cache
    */
-  public int isUserAllowdInApplication(String username, String realm)
+  public static synchronized int isUserAllowdInApplication(String username, String realm)
   {
-    if (this.userAllowedMap_.containsKey(username + "_" + realm))
+    if (userAllowedMap_.containsKey(username + "_" + realm))
     {
       logger_.debug ("isUserAllowdInApplication found in cache:" + username +
                      " " + realm);
-      StatusTime st = (StatusTime) this.userAllowedMap_.get(username + "_" +
+      StatusTime st = (StatusTime) userAllowedMap_.get(username + "_" +
           realm);
 
       //still in cache
@@ -347,7 +352,7 @@ public class AuthenticationHandler extends Thread
       return IS_NOT_CACHED;
   }
 
-  public void setInCacheIsUserAllowedInApplication(String username, String realm, boolean allowed)
+  public static synchronized void setInCacheIsUserAllowedInApplication(String username, String realm, boolean allowed)
   {
     logger_.info("setInCacheIsUserAllowedInApplication");
     StatusTime st = new StatusTime(allowed, System.currentTimeMillis());
@@ -371,7 +376,7 @@ public class AuthenticationHandler extends Thread
     idToUserAllowedMap_.put(username, realms);
   }
 
-  private class StatusTime
+  private static class StatusTime
   {
     boolean status_;
     long time_;
@@ -471,7 +476,7 @@ public class AuthenticationHandler extends Thread
                   loadApplicationPasswords();
                 }
             }
-            catch (InterruptedException ex)
+            catch (Exception ex)
             {
                 ex.printStackTrace();
             }

@@ -507,7 +507,7 @@ public class AclManagerBean extends Management implements SessionBean {
             return true;
         } catch (FinderException ex2) {
             logger.error(ex2.toString());
-            return true;
+            return false;
         } catch (ClassCastException ex) {
             logger.error(ex.toString());
 
@@ -708,6 +708,9 @@ public class AclManagerBean extends Management implements SessionBean {
             AclVO vo;
             SmallGroupVO groupVO;
             Vector aclsOfRealm = (Vector) getAllAclOfRealm(realm);
+            if (aclsOfRealm == null) {
+                return "realm not found: " + realm;
+            }
 
             Context ctx = new InitialContext();
             Object ref = ctx.lookup("OsGroupInRealm");

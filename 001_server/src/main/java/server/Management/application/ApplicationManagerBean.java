@@ -296,6 +296,7 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 				catch(CreateException exc)
 				{
                     exc.printStackTrace();
+                    return false;
 				}
 				return true;
 			}
@@ -632,6 +633,7 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 				catch(CreateException e)
 				{
 				    logger.error("no new xml created");
+				    return false;
 				}
 			}
 			
@@ -1977,9 +1979,7 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		    Object ref=ctx.lookup("OsLogging");
 		    OsLoggingHome authenticationLog=(OsLoggingHome)PortableRemoteObject.narrow(ref,OsLoggingHome.class);
 
-		    // Only the two dates narrow the query. User and application must be non-null but do
-		    // not limit which rows are removed.
-		    Collection logs=authenticationLog.findByBetweenDates(date1,date2);
+		    Collection logs=authenticationLog.findByNameApplicationAndBetweenDates(user,application,date1,date2);
 		    
 		    Iterator iter=logs.iterator();
 		    
@@ -2022,8 +2022,7 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		    Object ref=ctx.lookup("OsLogging");
 		    OsLoggingHome authenticationLog=(OsLoggingHome)PortableRemoteObject.narrow(ref,OsLoggingHome.class);
 		 	    
-		    // As in deleteLoggingDate, the query uses only the date range.
-		    return LoggingVOFactory.createDtos(authenticationLog.findByBetweenDates(date1, date2));
+		    return LoggingVOFactory.createDtos(authenticationLog.findByNameApplicationAndBetweenDates(username, application, date1, date2));
 		    
 		}catch(FinderException fe)
 		{

@@ -1177,6 +1177,12 @@ public class InstitutManagerBean extends Management
             addInstiutesPlusSubinstitutes = new Vector(subInst);
         }
 
+        // the sub institutes of the main institute are seen too, so none is added twice below
+        for (int i = 0; i != addInstiutesPlusSubinstitutes.size(); i++) {
+            Long subId = ((InstitutVO) addInstiutesPlusSubinstitutes.get(i)).getId();
+            addedInstitutes.put(subId, subId);
+        }
+
         for (int i = 0; i != addInstitutes.size(); i++) {
             InstitutVO addInstVO = (InstitutVO) addInstitutes.get(i);
 

@@ -215,7 +215,7 @@ public class ResourceManagerBean extends Management implements SessionBean
 
 			// get resources
 
-			Vector tmp = null;
+			Vector tmp = new Vector();
 			try
 			{
 				tmp = new Vector(accessManager_.getResources(realm));

@@ -34,7 +34,7 @@ public class SSHConnection
 	
 	private String servername_;
 	private DesEncrypter des_;
-	private SshClient ssh_;
+	private SshClient ssh_ = new SshClient();
 	private String commandSendToLogFile = " >>/var/log/usermanagement/exec.log 2>&1";
 	
 	private static final Log logger_ = LogFactory.getLog(SSHConnection.class);
@@ -333,9 +333,10 @@ public class SSHConnection
 	/**
 	 * connect: connect to the unix server and authenticate with password
 	 * 
-	 * @return SessionChannelClient the opened session, or null on failure
+	 * @return SessionChannelClient the opened session
+	 * @throws IOException if the server cannot be looked up or reached, or refuses the login
 	 */
-	private SessionChannelClient connect()
+	private SessionChannelClient connect() throws IOException
 	{
 		
 		try
@@ -379,7 +380,7 @@ public class SSHConnection
 	        
 	        if (result != 4)
 	        {
-	        	return null;
+	        	throw new IOException("authentication failed for " + serverUser);
 	        }
 	        else
 	        {
@@ -393,7 +394,7 @@ public class SSHConnection
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			return null;
+			throw new IOException(ex.toString());
 		}
 	}
 	

@@ -30,9 +30,11 @@ public abstract class UnixServerBean extends AbstractEntityAdapter
         }
         catch (RemoteException ex)
         {
+            throw new CreateException(ex.getMessage());
         }
         catch (CreateException ex)
         {
+            throw ex;
         }
 
         setServername(unixServer);

@@ -310,7 +310,7 @@ public class UnixServerManagerBean  extends Management implements SessionBean {
 			UnixServerHome serverHome = (UnixServerHome) PortableRemoteObject.narrow(userref, UnixServerHome.class);
 			
 			//change ip and password of the server
-		    UnixServer us=serverHome.findByName(serverName);
+		    UnixServer us=serverHome.findByName(serverName.toLowerCase());
 		   	us.setIp(ip);
 		    us.setPasswordDES(des.encrypt(pass));
 		   

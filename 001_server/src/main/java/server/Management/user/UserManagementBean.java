@@ -558,9 +558,11 @@ public class UserManagementBean extends Management implements SessionBean {
             }
 
             if (strong
-                    && ConfigLoader.getInstance().getProperties()
+                    && (ConfigLoader.getInstance().getProperties()
+                            .getProperty("strongPasswords") == null || ConfigLoader
+                            .getInstance().getProperties()
                             .getProperty("strongPasswords").toUpperCase()
-                            .equals("YES")) {
+                            .equals("YES"))) {
                 if (decryptedPassword != null
                         && decryptedPassword.length() < 8) {
                     return new MessageBean("password must execced 8 characters");
@@ -899,7 +901,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 } catch (final FinderException ex2) {
                     UserManagementBean.logger_
                             .debug("group not enabled in an application");
-                    // nothing to do
+                    groupRealmList = new Vector();
                 }
                 iter2 = groupRealmList.iterator();
                 while (iter2.hasNext()) {
@@ -1823,7 +1825,10 @@ public class UserManagementBean extends Management implements SessionBean {
         } catch (final FinderException ex1) {
             UserManagementBean.logger_
                     .info("user with this does email does not exists");
-            message = new MessageFromServer("user is not in database");
+            // a full name found above keeps its note
+            if (entity == null) {
+                message = new MessageFromServer("user is not in database");
+            }
             message.setError(false);
             return message;
         }

@@ -36,19 +36,21 @@ public class DBSequenceBean implements SessionBean {
 
 	/**
 	 * Increments and returns the named counter in the sequence table. An unknown name starts at
-	 * 1000, so its first value is 1001. Any error is logged and gives null.
+	 * 1000, so its first value is 1001. Any error is logged and gives null; the connection is
+	 * closed in either case.
 	 */
 	public Long getSequence(String name)
 	{
 		logger_.info("getSequence "+name);
 		
+		Connection con = null;
 		try
 		{
 			Long returnvalue = null;
 			Context ctx = new InitialContext();
 			// The data source must be bound under this JNDI name in the bean's environment.
 			DataSource ds = (DataSource) ctx.lookup("java:comp/env/MySqlDS");
-			Connection con = ds.getConnection();
+			con = ds.getConnection();
 			
 			String exists = "Select value from sequence where name = ?";
 			PreparedStatement stmtE = con.prepareStatement(exists);
@@ -85,13 +87,25 @@ public class DBSequenceBean implements SessionBean {
 				stmtUpdate.close();
 			}
 			stmt .close ();
-			con.close();
 			return returnvalue;
 		}
 		catch(Exception e)
 		{
 			logger_.error("Exception in getSequence:"+ e);
 			return null;
+		}
+		finally
+		{
+			// the connection goes back on success and on error
+			try
+			{
+				if (con != null)
+					con.close();
+			}
+			catch(Exception e)
+			{
+				logger_.error("Exception in getSequence:"+ e);
+			}
 		}
 	}
 }

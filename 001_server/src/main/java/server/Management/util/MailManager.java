@@ -68,15 +68,15 @@ public class MailManager {
 		private String password_ = ConfigLoader.getInstance().getProperties().getProperty("mailPassword");
 
 		/**
-		 * A missing or empty mailUsername throws here; send catches and logs this, and no mail is
-		 * sent.
+		 * A missing or empty mailUsername or mailPassword throws here; send catches and logs this,
+		 * and no mail is sent.
 		 */
 		public SMTPAuthenticator() throws Exception {
 			super();
 			if (username_ == null || username_.length() < 1) {
 				throw new Exception("You must specifiy a \"mailUsername\" when you set \"usePasswordAuthentication\"!");
 			}
-			if (username_ == null || username_.length() < 1) {
+			if (password_ == null || password_.length() < 1) {
 				throw new Exception("You must specifiy a \"mailPassword\" when you set \"usePasswordAuthentication\"!");
 			}
 			logger_.info("Mailusername: " + username_);

@@ -7,7 +7,7 @@ import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
 public class XMLtoDOM {
-	static String xmlstring_;
+	String xmlstring_;
 	DOMParser parser_;
 
 	public XMLtoDOM(String xmlstring) {

@@ -147,8 +147,10 @@ class AclAndResourceJobsTest extends ServerTestSupport {
 		assertEquals("[acl_x1 read,write X one, acl_x2 read X two]", sorted(read.getResources(), r -> ((ResourceVO) r)
 				.getResourceKey() + " " + ((ResourceVO) r).getAvailAccess() + " " + ((ResourceVO) r).getDescription()));
 
-		// a folder that is not there, a group ACL of a group outside the application and a missing file
+		// a folder that is not there, a realm that is not there, a group ACL of a group outside the
+		// application and a missing file
 		assertNotNull(acls.exportAcls("aclExp", new File(dir, "none/acls.xml").getPath()));
+		assertEquals("realm not found: acl_nowhere", acls.exportAcls("acl_nowhere", file));
 		apps.deleteGroupInApplication("aclExp", "acl_blue");
 		assertNotNull(acls.exportAcls("aclExp", file));
 		assertThrows(SAXException.class, () -> acls.importAclsFile("aclExp", new File(dir, "none.xml").getPath()));

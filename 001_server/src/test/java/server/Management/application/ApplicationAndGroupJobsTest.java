@@ -255,14 +255,23 @@ class ApplicationAndGroupJobsTest extends ServerTestSupport {
 		assertEquals(3, apps.getLoggingInformation("app_anna", null).size());
 		assertEquals(3, apps.getLoggingInformation(null, "appLog").size());
 		assertEquals(2, apps.getLoggingInformation("app_anna", "appLog").size());
-		assertEquals("app_bert", ((LoggingVO) apps.getLoggingInfoDates("appLog", "app_anna", 2500L, 3500L).get(0)).getUsername());
+		String dated = "";
+		for (Object row : apps.getLoggingInfoDates("appLog", "app_anna", 500L, 4500L))
+			dated += ((LoggingVO) row).getUsername() + "@" + ((LoggingVO) row).getRealm() + " ";
+		assertEquals("app_anna@appLog app_anna@appLog ", dated);
+		// records that equal each other by their date to the second and their success label hash alike
+		LoggingVO closed = new LoggingVO(1L, "app_anna", "appLog", 1000L, 2L, "ok", null, null);
+		LoggingVO alike = new LoggingVO(1L, "app_anna", "appLog", 1500L, 5L, "ok", null, null);
+		assertEquals(closed, alike);
+		assertEquals(closed.hashCode(), alike.hashCode());
 		// state false takes the failed logins only; a session still running stays
 		assertTrue(apps.deleteLogging("appLog", "app_anna", false));
 		assertEquals(1, apps.getLoggingInformation("app_anna", "appLog").size());
 		assertTrue(apps.deleteLoggingOfApplication("appLog"));
 		assertEquals("app_anna", ((LoggingVO) apps.getLoggingInformation(null, "appLog").get(0)).getUsername());
 		assertEquals(1, apps.getLoggingInformation(null, "appLog").size());
-		assertTrue(apps.deleteLoggingDate("appOther", "app_anna", 3500L, 4500L));
+		assertTrue(apps.deleteLoggingDate("appOther", "app_anna", 500L, 4500L));
 		assertEquals(0, apps.getLoggingInformation(null, "appOther").size());
+		assertEquals(1, apps.getLoggingInformation(null, "appLog").size());
 	}
 }

@@ -46,6 +46,7 @@ import server.Management.resource.ResourceManagerHome;
 import server.Management.user.UserManagement;
 import server.Management.user.UserManagementHome;
 import server.Management.util.ServerConstants;
+import server.Management.util.XMLtoDOM;
 import server.security.AuthenticationHandler;
 import server.security.AuthenticationManager;
 import server.security.AuthenticationManagerHome;
@@ -149,6 +150,32 @@ class LoginJobsTest extends ServerTestSupport {
 		apps.addUserToApplication("lg_bare", "lg_ann");
 		assertEquals("Internal Server Error ... Can not make Dokument",
 				login("lg_bare", "lg_ann", pw("lg_ann")).getErrorMessage());
+	}
+
+	@Test
+	void rulesThatCannotBeCheckedRefuseTheLogin() throws Exception {
+		user("lg_rul", "Rul Lee", true, 30);
+		// another root, a token class that does not exist, a rule whose token cannot be made
+		String[] documents = {"<Rules/>",
+				"<Authentication><FooToken id=\"f\"><isEqual result=\"true\">x</isEqual></FooToken></Authentication>",
+				"<Authentication><DateToken id=\"d\"><isGreater result=\"maybe\">validuntil</isGreater></DateToken></Authentication>"};
+		for (int i = 0; i < documents.length; i++) {
+			apps.addApplication("lg_rules" + i);
+			assertTrue(apps.addUserToApplication("lg_rules" + i, "lg_rul"));
+			assertTrue(apps.setAuthenticationRule("lg_rules" + i, documents[i].getBytes()));
+			assertEquals("Internal Server Error ... Can not make Dokument",
+					login("lg_rules" + i, "lg_rul", "Wrong#123").getErrorMessage(), documents[i]);
+		}
+		// a date compared with isLower that the user lacks fails as with isGreater
+		apps.addApplication("lg_lower");
+		assertTrue(apps.addUserToApplication("lg_lower", "lg_rul"));
+		assertTrue(apps.setAuthenticationRule("lg_lower", ("<Authentication><DateToken id=\"d\">"
+				+ "<isLower result=\"true\">validfrom</isLower></DateToken></Authentication>").getBytes()));
+		assertEquals("no date for user available", login("lg_lower", "lg_rul", pw("lg_rul")).getErrorMessage());
+		// each rule document is parsed from its own text
+		XMLtoDOM first = new XMLtoDOM(RULES);
+		new XMLtoDOM("<Rules/>");
+		assertEquals("Authentication", first.parse().getDocumentElement().getNodeName());
 	}
 
 	@Test

@@ -129,9 +129,12 @@ class SambaJobsTest extends ServerTestSupport {
 	@Test
 	void sshLogsInWithTheStoredPassword() throws Exception {
 		// the password setServerPassword stores is the one SSHConnection logs in with
+		assertTrue(users.addSambaDomainComputer(new SambaDomainComputerVO("ws05$", "Lab PC 5", "00:11:22:33:44:05")));
 		assertTrue(servers.setServerPassword("pdc", "Wrong#Pass"));
 		try {
 			assertFalse(sambaUser("smb_bob", "Bob", STAFF));
+			// a refused login ends the script call, not the job
+			assertTrue(users.editSambaDomainComputer(new SambaDomainComputerVO("ws05$", "Lab PC five", "00:11:22:33:44:05")));
 		} finally {
 			assertTrue(servers.setServerPassword("pdc", "Pdc#Pass1"));
 		}

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import at.ixdavan.genome.crypt.DesEncrypter;
 import at.ixdavan.genome.usermanagement.server.MessageBean;
 import at.ixdavan.genome.usermanagement.server.application.VO.ApplicationVO;
+import at.ixdavan.genome.usermanagement.server.config.ConfigLoader;
 import at.ixdavan.genome.usermanagement.server.user.VO.ExtendedUserVO;
 import at.ixdavan.genome.usermanagement.server.user.VO.PwdUserVO;
 import at.ixdavan.genome.usermanagement.server.user.VO.UserVO;
@@ -68,6 +69,14 @@ class UserJobsTest extends ServerTestSupport {
 		assertTrue(users.checkPassword("pw_anna", crypt.encrypt("Next#1234")));
 		assertTrue(failed(users.setPassword("pw_anna", crypt.encrypt("weak"), ServerConstants.PERIODE_WEEKLY,
 				true, false)));
+		// without the strongPasswords setting a strong password is asked for, as createUser does
+		ConfigLoader.getInstance().getProperties().remove("strongPasswords");
+		try {
+			assertTrue(failed(users.setPassword("pw_anna", crypt.encrypt("weak"), ServerConstants.PERIODE_WEEKLY,
+					true, false)));
+		} finally {
+			ConfigLoader.getInstance().getProperties().setProperty("strongPasswords", "yes");
+		}
 
 		assertTrue(users.setUserChangePassword("pw_anna"));
 		assertTrue(users.getUserVOExtended("pw_anna", true).isHasToChangePassword());
@@ -147,6 +156,8 @@ class UserJobsTest extends ServerTestSupport {
 		assertEquals("dora@localhost", users.getUserVOExtended("prop_dora", true).getEmail());
 		assertTrue(users.existsUser("prop_doro", "Dora Example", "dora@localhost").toString()
 				.contains("user with this email adress exists"));
+		assertTrue(users.existsUser("prop_doro", "Dora Example", "other@localhost").toString()
+				.contains("user with this fullname exists"));
 
 		assertTrue(users.setStatusOfUserForApplicationLogin("prop_dora", false));
 		assertFalse(users.getUserVOExtended("prop_dora", true).isApplicationAuthenticationEnabled());

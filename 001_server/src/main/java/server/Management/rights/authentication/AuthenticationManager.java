@@ -67,6 +67,8 @@ public class AuthenticationManager
 	private AuthToken token_;
 	// this vector should be a stack
 	private Vector toDoList_ = new Vector();
+	// false when a rule of the document could not be made into a token
+	private boolean allTokensCreated_ = true;
 	
 	/**
 	 * logger for this class
@@ -131,10 +133,12 @@ public class AuthenticationManager
 		} catch (ClassNotFoundException exc)
 		{
 			logger.debug("Class - ERROR : "+ exc.toString());
+			allTokensCreated_ = false;
 		}
 		 catch (TokenException exc)
 		{
 			logger.debug("Token - ERROR : "+ exc.toString());	
+			allTokensCreated_ = false;
 		}
 	}
 	
@@ -186,6 +190,7 @@ public class AuthenticationManager
 				logger.error(e.toString());	
 				e.printStackTrace();
 				aToken.concatError(e.getMessage());
+				aToken.setAuthenticationID("0");
 				return aToken;			
 			}		
 		}		
@@ -252,6 +257,7 @@ public class AuthenticationManager
 				logger.error(e.toString());	
 				e.printStackTrace();
 				aToken.concatError(e.getMessage());
+				aToken.setAuthenticationID("0");
 				return aToken;			
 			}		
 		}			
@@ -360,7 +366,8 @@ public class AuthenticationManager
 	 * creates the existing authentication business process model out of the xml file
 	 * the xml file can be seen as the rulefile of the authentication proccess
 	 * 
-	 * @return true if everything is ok
+	 * @return true if everything is ok, false if the document is missing, has another root than
+	 * Authentication or holds a rule that cannot be made into a token
 	 */
 	private boolean makeDocument(String realm)
 	{
@@ -383,13 +390,14 @@ public class AuthenticationManager
 			if(!(rootnode.getNodeName().equals("Authentication")))
 			{
 				logger.error("Wrong xml file, no node Authentication");
+				return false;
 			}
 			
 			AllElementsFilter show_all_Elements= new AllElementsFilter(); 
 			TreeWalkerImpl tw = (TreeWalkerImpl)doc.createTreeWalker(rootnode,NodeFilter.SHOW_ELEMENT, show_all_Elements, true);
 
 		   traverse(tw);
-		   return true;
+		   return allTokensCreated_;
 		} else{
 		   logger.info("no document for realm : " + realm_);
 		   return false;

@@ -64,6 +64,6 @@ public class AuthenticationTokenFactory
 		
 		logger_.fatal("Token class for authentication not available " +name);	
 		
-		return null;
+		throw new ClassNotFoundException("Token class for authentication not available " + name);
     }
 }

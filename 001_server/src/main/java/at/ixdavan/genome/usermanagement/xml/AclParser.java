@@ -102,10 +102,10 @@ public class AclParser {
     private Vector parseGroups(NodeList groupList, String realm) {
         Vector groups = new Vector();
 
-        Element group = null;
+        Node group = null;
 
         for (int i = 0; i != groupList.getLength(); i++) {
-            group = (Element) groupList.item(i);
+            group = groupList.item(i);
             if (group.getNodeName().equalsIgnoreCase("Group")) {
                 NamedNodeMap atts = group.getAttributes();
                 Node att = null;
@@ -154,9 +154,9 @@ public class AclParser {
      */
     private Vector parseResources(NodeList resourceList) {
         Vector resources = new Vector();
-        Element resource = null;
+        Node resource = null;
         for (int i = 0; i != resourceList.getLength(); i++) {
-            resource = (Element) resourceList.item(i);
+            resource = resourceList.item(i);
             if (resource.getNodeName().equalsIgnoreCase("Resource")) {
                 NamedNodeMap atts = resource.getAttributes();
                 Node att = null;
@@ -193,9 +193,9 @@ public class AclParser {
      */
     private Vector parseAcls(NodeList aclList) {
         Vector acls = new Vector();
-        Element acl = null;
+        Node acl = null;
         for (int i = 0; i != aclList.getLength(); i++) {
-            acl = (Element) aclList.item(i);
+            acl = aclList.item(i);
             if (acl.getNodeName().equalsIgnoreCase("Acl")) {
                 NamedNodeMap atts = acl.getAttributes();
                 Node att = null;

@@ -32,8 +32,8 @@ public class LoginDataHandler
 {
     private static LoginDataHandler loginHandler_ = null;
     /**
-     * The getters are not synchronized on the handler and read these maps directly, so each map is
-     * wrapped for thread-safe single calls.
+     * The getters are synchronized on the handler like the methods that write or replace these
+     * maps, so a containsKey and the following get see the same maps.
      */
     private Map loginDataRealm_ = Collections.synchronizedMap(new HashMap());
     private Map loginDataDate_ = Collections.synchronizedMap(new HashMap());
@@ -167,7 +167,7 @@ public class LoginDataHandler
      * Returns "not available" until setNewData has found data for the user, and again after
      * emptyCache.
      */
-    public String getLastRealm(String username)
+    public synchronized String getLastRealm(String username)
     {
         if (!loginDataRealm_.containsKey(username))
         {
@@ -183,7 +183,7 @@ public class LoginDataHandler
     /**
      * Returns 0 for unknown users.
      */
-    public Long getLastDate(String username)
+    public synchronized Long getLastDate(String username)
     {
         if (!loginDataDate_.containsKey(username))
         {
@@ -199,7 +199,7 @@ public class LoginDataHandler
     /**
      * Returns false for unknown users, the same as for users who are logged out.
      */
-    public boolean isLoggedInServerSide(String username)
+    public synchronized boolean isLoggedInServerSide(String username)
     {
         if (!isLoggedInServerSide_.containsKey(username))
         {
@@ -212,7 +212,7 @@ public class LoginDataHandler
     }
 
 
-    public boolean loggedOutProperly(String username)
+    public synchronized boolean loggedOutProperly(String username)
     {
         if (!loggedOutProperly_.containsKey(username))
         {
@@ -362,7 +362,7 @@ public class LoginDataHandler
     /**
      * Returns null unless the user is cached as not logged in and also not properly logged out.
      */
-    public String checkIfUserLoggedOutProperly(String username)
+    public synchronized String checkIfUserLoggedOutProperly(String username)
     {
         String anwserString = null;
         //the user is not logged in on the server and did not log out properly

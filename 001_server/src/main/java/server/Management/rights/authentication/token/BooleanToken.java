@@ -40,6 +40,7 @@ public class BooleanToken extends Management implements AuthToken {
     }
     catch (EntityNotFoundException ex) {
         logger_.error("user not found "+ex.toString());
+        throw new TokenException("user not found: " + username_);
     }
 
     /*

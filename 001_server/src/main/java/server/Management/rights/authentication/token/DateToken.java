@@ -45,6 +45,7 @@ private String errorMsg_;
     }
     catch (EntityNotFoundException ex1) {
      logger_.error(ex1);
+     throw new TokenException("user not found: " + username_);
     }
 
     /*
@@ -94,6 +95,8 @@ private String errorMsg_;
   public boolean isLower() throws TokenException {
 
     java.util.Date date = user_.getPropertySet().getDate(this.key_);
+    if(date==null)
+        throw new TokenException("no date for user available");
     Timestamp actualStamp = new Timestamp( date.getTime());
     boolean back = actualStamp.before(this.stamp_);
 
@@ -102,6 +105,8 @@ private String errorMsg_;
 
   public boolean isEqual() throws TokenException {
     java.util.Date date = user_.getPropertySet().getDate(this.key_);
+    if(date==null)
+        throw new TokenException("no date for user available");
     Timestamp actualStamp = new Timestamp( date.getTime());
     // Timestamp equality needs the same millisecond, so this is true only if the stored date
     // equals the initialization instant exactly.

@@ -35,6 +35,7 @@ public class StringToken extends Management implements AuthToken {
       this.user_ = userManager_.getUser(username_);
     }catch (EntityNotFoundException ex1) {
      ex1.printStackTrace();
+     throw new TokenException("user not found: " + username_);
     }
 
     /*

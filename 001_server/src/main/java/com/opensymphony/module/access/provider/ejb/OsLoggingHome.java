@@ -43,6 +43,15 @@ public interface OsLoggingHome extends EJBLocalHome {
     public java.util.Collection findByBetweenDates(java.lang.Long date1, java.lang.Long date2) throws FinderException;
 
     /**
+     * The logins of a user in an application from date1 to date2 (milliseconds, both included).
+     *
+     * @ejb.interface-method
+     * @ejb.finder signature="java.util.Collection findByNameApplicationAndBetweenDates(java.lang.String username, java.lang.String realm, java.lang.Long date1, java.lang.Long date2)"
+     *  query="SELECT OBJECT(o) FROM OsLogging o WHERE o.username = ?1 AND o.realm = ?2 AND o.logindate >= ?3 AND o.logindate <= ?4"
+     */
+    public java.util.Collection findByNameApplicationAndBetweenDates(java.lang.String username, java.lang.String realm, java.lang.Long date1, java.lang.Long date2) throws FinderException;
+
+    /**
      * @ejb.interface-method
      * @ejb.finder signature="java.util.Collection findByNameAndApplication(java.lang.String username, java.lang.String realm)"
      *  query="SELECT OBJECT(o) FROM OsLogging o WHERE o.username = ?1 AND o.realm = ?2"

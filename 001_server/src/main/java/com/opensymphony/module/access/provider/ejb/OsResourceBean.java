@@ -32,6 +32,7 @@ public abstract class OsResourceBean extends EntityAdapter {
             setId(new Long(nextLong()));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new javax.ejb.CreateException(e.getMessage());
         }
         setRealm(realm);
         setResourcekey(resourcekey);

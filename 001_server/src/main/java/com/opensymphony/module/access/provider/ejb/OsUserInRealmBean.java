@@ -32,6 +32,7 @@ public abstract class OsUserInRealmBean extends EntityAdapter {
             setId(new Long(nextLong()));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new javax.ejb.CreateException(e.getMessage());
         }
         setUsername(username);
         setRealm(realm);

@@ -77,7 +77,7 @@ public class CookieKeyCache {
 	 * returns the key AND THE version
 	 * 				(versionNumber as 5digit number)
 	 */
-	public String getKeyAndVersion(){
+	public synchronized String getKeyAndVersion(){
 		
 		
 		// Returns 35 characters: the 30-letter key followed by the zero-padded version, e.g. key +

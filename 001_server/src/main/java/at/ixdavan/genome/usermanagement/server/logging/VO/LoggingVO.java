@@ -115,7 +115,8 @@ public class LoggingVO implements Serializable
 
    /**
     * Compares the formatted date and the success label, so success codes 2 and 5 count as equal
-    * here. The logout date and logout realm take no part in equality.
+    * here, and hashCode is built from the same values. The logout date and logout realm take no
+    * part in equality.
     */
    public boolean equals(Object obj)
    {
@@ -134,7 +135,7 @@ public class LoggingVO implements Serializable
 
    public int hashCode()
    {
-      return new StringBuffer().append(id).append("").append(username).append(realm).append(logindate).append("").append(success).append(message).toString().hashCode();
+      return new StringBuffer().append(id).append("").append(username).append(realm).append(getLogindate()).append("").append(getSuccess()).append(message).toString().hashCode();
    }
 
    public String toString()

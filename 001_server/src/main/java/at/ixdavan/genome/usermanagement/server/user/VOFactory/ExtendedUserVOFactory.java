@@ -214,8 +214,9 @@ public class ExtendedUserVOFactory
             user.setSambaGroup("none");
 
             // For an expired account (one without expiry date never expires), LDAP and application
-            // authentication are switched off on the entity when each is set to 1. Failures while removing the LDAP entry are only
-            // printed, so the application flag is still reset.
+            // authentication are switched off on the entity when each is set to 1. LDAP is switched
+            // off once its entry is removed; a failure there is only printed, LDAP stays on to be
+            // tried again, and the application flag is still reset.
             if (user.getExpireDate() != null && (user.getExpireDate()) <= System.currentTimeMillis() && (!name.startsWith("prj_")) && (!name.endsWith("$")))
             {
                 logger_.debug("Current Time: " + (System.currentTimeMillis()));
@@ -226,11 +227,11 @@ public class ExtendedUserVOFactory
                     {
 
                         logger_.info("Account expired, will disable LDAP Authorization for " + name);
-                        osuser.setLdapAuthenticationEnabled(new Long(0));
                         UserManagementBean.reorganizeSambaProjectRights4User(user.getName());
                         UserManagementBean.removeUserLdapEntry(
                                 osuser.getId(),
                                 "OU=users," + UserManagementBean.getOrganizationalunitsLdap4CurrentDomain().getDn());
+                        osuser.setLdapAuthenticationEnabled(new Long(0));
                         SSHConnection sshConnection = new SSHConnection(UserManagementBean.getOrganizationalunitsLdap4CurrentDomain().getOu());
                         sshConnection.invalidateCache();
                     } catch (Exception ex)

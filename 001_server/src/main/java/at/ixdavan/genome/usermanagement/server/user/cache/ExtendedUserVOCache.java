@@ -41,7 +41,7 @@ public class ExtendedUserVOCache implements UserCache {
         mapByID_ = Collections.synchronizedMap(new HashMap());
     }
 
-    public static ExtendedUserVOCache getInstance() {
+    public static synchronized ExtendedUserVOCache getInstance() {
         if (cache_ == null) {
             cache_ = new ExtendedUserVOCache();
         }

@@ -45,6 +45,7 @@ public abstract class  OsInstitutesBean extends EntityAdapter {
 			setId(new Long(nextLong()));
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			throw new javax.ejb.CreateException(e.getMessage());
 		}
 		setName(name);
 		return null;

@@ -24,7 +24,7 @@ public interface OsInstitutesHome extends EJBLocalHome {
      * @ejb.interface-method
 	 * @ejb.finder signature="com.opensymphony.module.access.provider.ejb.admin.OsInstitutes findByName(java.lang.String name)"
 	 * 	jbosscmp-jdbc:field-group="PicklistFields"
-	 * 	query="SELECT OBJECT(o) FROM OsInstitute o WHERE o.name = ?1"
+	 * 	query="SELECT OBJECT(o) FROM OsInstitutes o WHERE o.name = ?1"
 	 */
 	public com.opensymphony.module.access.provider.ejb.admin.OsInstitutes findByName(String name) throws javax.ejb.FinderException;
 	

@@ -39,6 +39,7 @@ public abstract class OsApplicationPasswordsBean extends EntityAdapter {
 			setId(new Long(nextLong()));
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			throw new javax.ejb.CreateException(e.getMessage());
 		}
 		setName(name);
 		setPassword(password);

@@ -44,6 +44,7 @@ public abstract class OsInstitutMembersBean extends AbstractEntityAdapter implem
 			setId(new Long(nextLong()));
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			throw new javax.ejb.CreateException(e.getMessage());
 		}
 		setInstitutid(instId);
         setUsername(userName);

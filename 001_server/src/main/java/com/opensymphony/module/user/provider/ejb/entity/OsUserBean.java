@@ -40,6 +40,7 @@ public abstract class OsUserBean extends EntityAdapter {
                 id = new Long(nextLong());
             } catch (RemoteException e) {
                 e.printStackTrace();
+                throw new javax.ejb.CreateException(e.getMessage());
             }
         }
         setId(id);

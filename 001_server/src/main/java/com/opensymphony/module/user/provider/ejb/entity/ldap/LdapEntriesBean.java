@@ -34,6 +34,7 @@ public abstract class LdapEntriesBean extends EntityAdapter {
             setId(new Long(nextLong()));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new javax.ejb.CreateException(e.getMessage());
         }
         setDn(dn);
         setOcMapId(ocMapId);

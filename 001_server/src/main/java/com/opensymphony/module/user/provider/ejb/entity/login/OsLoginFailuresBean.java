@@ -32,6 +32,7 @@ public abstract class OsLoginFailuresBean extends EntityAdapter {
             setId(new Long(nextLong()));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new javax.ejb.CreateException(e.getMessage());
         }
         setName(name);
         setIpAddress(ipAddress);

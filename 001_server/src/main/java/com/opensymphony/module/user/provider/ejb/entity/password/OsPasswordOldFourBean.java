@@ -33,6 +33,7 @@ public abstract class OsPasswordOldFourBean extends EntityAdapter {
             setId(new Long(nextLong()));
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new javax.ejb.CreateException(e.getMessage());
         }
         setUsername(username);
         return null;
