@@ -76,7 +76,7 @@ public class RefinedThemeFilter implements Filter {
 					if (out.contains("⬝")) {
 						// Works on raw output, not parsed HTML. For ">Prefix ⬝ Title<" the first
 						// branch removes "Prefix ⬝", leaving "> Title<".
-						out = out.replaceAll("[^>^\"]*\\s+[â¬|⬝]|¬|[^ -~]\\s+", "");
+						out = out.replaceAll("[^>^\"]*\\s+[â¬⬝]|¬|[\\x80-\\x9F\\uFFFD⬝]\\s+", "");
 						log.trace("zenneDex was here");
 					}
 

@@ -63,10 +63,11 @@ public class ViewportFilter implements Filter {
 
 			log.trace("Viewport request filter");
 
-			// Any exception is logged and control falls through to the unwrapped chain call below.
-			try {
-				chain.doFilter(request, wrappedResponse);
+			chain.doFilter(request, wrappedResponse);
 
+			// Any exception while rewriting is logged and the captured output goes out unchanged,
+			// so the chain runs once.
+			try {
 				PrintWriter respStream = response.getWriter();
 
 				String out = wrappedResponse.toString();
@@ -106,6 +107,8 @@ public class ViewportFilter implements Filter {
 			} catch (Exception e ) {
 				log.warn(e.getMessage());
 				log.error("zenneDex: No valid license");
+				response.getWriter().write(wrappedResponse.toString());
+				return;
 			}
 		}
 		chain.doFilter(request, response);
@@ -120,7 +123,7 @@ public class ViewportFilter implements Filter {
 	public boolean isConfluenceRequest(String url) {
 
 		// Null becomes empty and so counts as not a Confluence request. The tests below are
-		// substring matches, so "ico" or ".action" anywhere in the path is enough.
+		// substring matches, so ".ico" or ".action" anywhere in the path is enough.
 		url = StringUtils.defaultString(url);
 		log.trace(url + " url");
 
@@ -145,7 +148,7 @@ public class ViewportFilter implements Filter {
 				|| url.contains("/rpc")
 				|| url.contains("/files")
 				|| url.contains("/500page.jsp")
-				|| url.contains("ico")
+				|| url.contains(".ico")
 				|| url.contains("/noop.jsp")
 				|| url.contains("/login.action")
 				|| url.contains(".action")

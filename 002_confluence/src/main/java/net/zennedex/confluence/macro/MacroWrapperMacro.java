@@ -98,14 +98,14 @@ public class MacroWrapperMacro implements Macro {
 
 	private void replacePrefix(Element e) {
 		// Keeps the text after the last separator and the one character after it, e.g. "Dev ⬝
-		// Setup" becomes "Setup". A character must follow the separator or substring throws.
+		// Setup" becomes "Setup"; a title ending with the separator becomes empty.
 		int indexOfChar = e.text().lastIndexOf((int) '⬝');
 		if (indexOfChar == -1) {
 			return;
 		}
 
 		// Skips the separator and the following space.
-		e.text(e.text().substring(indexOfChar + 2));
+		e.text(e.text().substring(Math.min(indexOfChar + 2, e.text().length())));
 	}
 
 	@Override
