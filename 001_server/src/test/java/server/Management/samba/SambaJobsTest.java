@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.TreeSet;
 import java.util.Vector;
 
@@ -279,6 +280,8 @@ class SambaJobsTest extends ServerTestSupport {
 		assertTrue(accounts.toString().contains("user: ann, servername: files"));
 		assertTrue(accounts.toString().contains("user: ben, servername: files"));
 		assertEquals("files", ((LdapAccountVO) accounts.iterator().next()).getServername());
+		// accounts equal by id and server are found again in a set
+		assertTrue(new HashSet(accounts).containsAll(servers.getAllAcountsOfServer("Files")));
 
 		assertTrue(servers.deleteServer("files"));
 		assertNull(servers.getServer("files"));

@@ -30,8 +30,8 @@ public class LdapAccountVO implements Serializable
     }
 
     /**
-     * Only id and servername are compared. Two entries for different users on the same server,
-     * both with no id, are equal.
+     * Only id and servername are compared, as in hashCode. Two entries for different users on the
+     * same server, both with no id, are equal.
      */
     public boolean equals(Object obj)
     {
@@ -46,6 +46,11 @@ public class LdapAccountVO implements Serializable
         {
             return false;
         }
+    }
+
+    public int hashCode()
+    {
+        return new StringBuffer().append(id).append(servername).toString().hashCode();
     }
 
     public String getDn()
