@@ -687,6 +687,7 @@ public class AclManagerBean extends Management implements SessionBean {
 
             return true;
         } catch (Exception ex) {
+            logger.error(ex.toString());
             return false;
         }
     }

@@ -1500,6 +1500,9 @@ public class UserManagementTestClient1
         UserManagementTestClient1 client = new UserManagementTestClient1();
         client.create();
         Collection coll = client.getSambaProjects();
+        // the failure is printed above
+        if (coll == null)
+            return;
         Iterator it = coll.iterator();
         while ( it.hasNext() ) 
         {

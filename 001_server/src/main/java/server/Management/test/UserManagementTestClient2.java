@@ -1230,6 +1230,9 @@ public class UserManagementTestClient2 {
     client.create();
 
       Collection coll=client.getSambaProjects();
+      // the failure is printed above
+      if (coll == null)
+        return;
 
       Iterator it=coll.iterator();
        SambaProjectVO smbPRJ;

@@ -108,9 +108,17 @@ public class UnixServerManagerBean  extends Management implements SessionBean {
 					UnixServer us =(UnixServer)it.next();
 					UnixServerVO vo= new UnixServerVO(us);
 					
-					OrganizationalunitsLdap ouEO = organizationalunitsLdapHome.findByOU(us.getServername());
-					//copy ldapData
-					vo.setDescription(ouEO.getDescription());
+					try
+					{
+						OrganizationalunitsLdap ouEO = organizationalunitsLdapHome.findByOU(us.getServername());
+						//copy ldapData
+						vo.setDescription(ouEO.getDescription());
+					}
+					catch(FinderException ex)
+					{
+						// a server without its unit is listed without description
+						logger_.error(ex);
+					}
 					
 					result.add(vo);
 				}
@@ -248,6 +256,8 @@ public class UnixServerManagerBean  extends Management implements SessionBean {
 			catch(CreateException ex)
 	     	{
 					 logger_.error(ex);
+					 // the entries of the tree made above go back with the server record
+					 sessionContext.setRollbackOnly();
 	        }
 			return false;
 	}

@@ -75,7 +75,7 @@ class JobsTest {
 			assertEquals(200, send(server, move, "pageId=7&newSpace=DEV&newParentPage=dpt_toplevel").statusCode());
 			String apple = URLEncoder.encode("Dev ⬝ Apple", StandardCharsets.UTF_8);
 			assertEquals(200, send(server, move, "pageId=8&newSpace=DEV&newParentPage=" + apple).statusCode());
-			assertEquals(500, send(server, move, "pageId=2&newSpace=NOPE&newParentPage=dpt_toplevel").statusCode());
+			assertEquals(404, send(server, move, "pageId=2&newSpace=NOPE&newParentPage=dpt_toplevel").statusCode());
 
 			assertInOrder(get(server, "/plugins/pagetree/naturalchildren.action?pageId=1"), ">Dev ⬝ Zebra<",
 					">Dev ⬝ Apple<", ">Dev ⬝ Mango<", ">banana<", ">Dev ⬝ Ops ⬝ Runbook<", "</ul></li><li>", ">Dev ⬝ Dev ⬝ Zebra<");

@@ -17,6 +17,7 @@ import javax.ws.rs.Produces;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
+import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 
 @Scanned
@@ -46,7 +47,7 @@ public class MovePageUtil {
     @Consumes(MediaType.APPLICATION_FORM_URLENCODED)
     public Response movePage(@FormParam("pageId") final String pageIdString, @FormParam("newSpace") final String spaceKey, @FormParam("newParentPage") final String parentPage){
 
-        Page originalPage = pageManager.getPage(Long.parseLong(pageIdString));
+        Page originalPage = StringUtils.isNumeric(pageIdString) ? pageManager.getPage(Long.parseLong(pageIdString)) : null;
         Page newParentPage = null;
 
         Space space = spaceManager.getSpace(spaceKey);
@@ -65,6 +66,10 @@ public class MovePageUtil {
 
         String finalNewTitle = newTitle;
         Page finalNewParentPage = newParentPage;
+        // an unknown page, space or parent page moves nothing
+        if (originalPage == null || finalNewParentPage == null) {
+            return Response.status(Response.Status.NOT_FOUND).build();
+        }
         transactionTemplate.execute(() -> {
             pageManager.saveNewVersion(originalPage, contentObject -> ((Page) contentObject).setTitle(finalNewTitle));
             pageManager.movePageAsChild(originalPage, finalNewParentPage);

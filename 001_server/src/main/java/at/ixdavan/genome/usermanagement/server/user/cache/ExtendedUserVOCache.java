@@ -88,8 +88,7 @@ public class ExtendedUserVOCache implements UserCache {
             //check if account expire (get the actual time of expiration)
             //if expire date in - time < in one day send a warning e-mail to user
             long day = 24 * 3600 * 1000;
-            // 36 hours is 129,600,000 ms. An account already past its expiry also gives a negative
-            // difference and gets the urgent note.
+            // 36 hours is 129,600,000 ms. An account already past its expiry gets no note.
             long oneAndHalfDay = 36 * 3600 * 1000;
 
             long week = 7 * day;
@@ -105,7 +104,7 @@ public class ExtendedUserVOCache implements UserCache {
             String messageToAdmin = ConfigLoader.getInstance().getProperties().getProperty("accountExpiresAdmin1") + " ";
             // Each comparison reads the clock again, so the two branches may test slightly
             // different times.
-            if ((expireDate - System.currentTimeMillis()) < oneAndHalfDay) {
+            if ((expireDate - System.currentTimeMillis()) < oneAndHalfDay && expireDate > System.currentTimeMillis()) {
                 messageToUser = messageToUser + "1 " + ConfigLoader.getInstance().getProperties().getProperty("accountExpiresDay") + "!\n\n";
                 messageToUser = messageToUser + ConfigLoader.getInstance().getProperties().getProperty("accountExpires3");
                 MailManager.send(vo.getEmail(), messageToUser);
