@@ -32,10 +32,6 @@ public abstract class UnixServerBean extends AbstractEntityAdapter
         {
             throw new CreateException(ex.getMessage());
         }
-        catch (CreateException ex)
-        {
-            throw ex;
-        }
 
         setServername(unixServer);
         setIp(ip);
