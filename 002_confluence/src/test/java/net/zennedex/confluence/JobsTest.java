@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 import host.PluginHost;
 
-/** The jobs C1 to C7 over HTTP in the host example, one host without a licence and one with. */
+/** The licence, move, filter, macro and condition calls over HTTP in the host example, one host without a licence and one with. */
 class JobsTest {
 
 	/** The only licence there is: given here, under src/test. */

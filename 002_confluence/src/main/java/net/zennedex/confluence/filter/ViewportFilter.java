@@ -96,7 +96,7 @@ public class ViewportFilter implements Filter {
 					if (Objects.nonNull(scrollPageContext)) {
 						String scrollPageContextJson = scrollPageContext.attr("content");
 						scrollPageContext.attr("content", scrollPageContextJson.replaceAll(REGEX, ""));
-						log.trace(scrollPageContextJson.toString() + "JSON");
+						log.trace(scrollPageContextJson + "JSON");
 					}
 
 					out = doc.toString();

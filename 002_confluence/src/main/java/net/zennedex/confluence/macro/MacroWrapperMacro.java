@@ -99,7 +99,7 @@ public class MacroWrapperMacro implements Macro {
 	private void replacePrefix(Element e) {
 		// Keeps the text after the last separator and the one character after it, e.g. "Dev ⬝
 		// Setup" becomes "Setup"; a title ending with the separator becomes empty.
-		int indexOfChar = e.text().lastIndexOf((int) '⬝');
+		int indexOfChar = e.text().lastIndexOf('⬝');
 		if (indexOfChar == -1) {
 			return;
 		}

@@ -73,7 +73,6 @@ public class MovePageUtil {
         transactionTemplate.execute(() -> {
             pageManager.saveNewVersion(originalPage, contentObject -> ((Page) contentObject).setTitle(finalNewTitle));
             pageManager.movePageAsChild(originalPage, finalNewParentPage);
-            assert finalNewParentPage != null;
             finalNewParentPage.addChild(originalPage);
             return originalPage;
         });
