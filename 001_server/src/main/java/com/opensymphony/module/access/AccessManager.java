@@ -72,7 +72,7 @@ public class AccessManager {
         return new ArrayList(resourceProviders_.values());
     }
 
-    private EJBResourceProvider realm(String realm) throws NotFoundException {
+    private EJBResourceProvider resourceProvider(String realm) throws NotFoundException {
         EJBResourceProvider provider = (EJBResourceProvider) resourceProviders_.get(realm);
         if (provider == null) {
             throw new NotFoundException("realm " + realm + " not found");
@@ -80,7 +80,7 @@ public class AccessManager {
         return provider;
     }
 
-    private OSUserUserProvider users(String realm) throws NotFoundException {
+    private OSUserUserProvider userProvider(String realm) throws NotFoundException {
         OSUserUserProvider provider = (OSUserUserProvider) userProviders_.get(realm);
         if (provider == null) {
             throw new NotFoundException("realm " + realm + " not found");
@@ -89,15 +89,15 @@ public class AccessManager {
     }
 
     public Group_I getGroup(String realm, String group) throws NotFoundException {
-        return users(realm).getGroup(group);
+        return userProvider(realm).getGroup(group);
     }
 
     public ArrayList getResources(String realm) throws NotFoundException {
-        return realm(realm).getResources();
+        return resourceProvider(realm).getResources();
     }
 
     public Resource_I getResource(String realm, String key) throws NotFoundException {
-        return realm(realm).getResource(key);
+        return resourceProvider(realm).getResource(key);
     }
 
     public void createResource(String realm, String key, String description, String availAccess)
@@ -110,23 +110,23 @@ public class AccessManager {
     }
 
     public void deleteResource(String realm, String key) throws ImmutableException, NotFoundException {
-        realm(realm).getResource(key).remove();
+        resourceProvider(realm).getResource(key).remove();
     }
 
     public ArrayList getAcls(String realm) throws NotFoundException {
-        return realm(realm).getAcls();
+        return resourceProvider(realm).getAcls();
     }
 
     public ArrayList getAclsByUser(String realm, String user) throws NotFoundException {
-        return realm(realm).getAclsByUser(user);
+        return resourceProvider(realm).getAclsByUser(user);
     }
 
     public ArrayList getAclsByGroup(String realm, String group) throws NotFoundException {
-        return realm(realm).getAclsByGroup(group);
+        return resourceProvider(realm).getAclsByGroup(group);
     }
 
     public ArrayList getAclsByResource(String realm, String key) throws NotFoundException {
-        return realm(realm).getAclsByResource(key);
+        return resourceProvider(realm).getAclsByResource(key);
     }
 
     /**
@@ -134,7 +134,7 @@ public class AccessManager {
      */
     public void createGroupAccessLevel(String realm, String group, String key, String accessLevel)
             throws ImmutableException, NotFoundException {
-        EJBResourceProvider provider = realm(realm);
+        EJBResourceProvider provider = resourceProvider(realm);
         getGroup(realm, group);
         AclEntity acl = provider.getGroupAcl(group, key);
         if (acl != null) {
@@ -145,8 +145,8 @@ public class AccessManager {
 
     public void createUserAccessLevel(String realm, String user, String key, String accessLevel)
             throws DuplicateKeyException, ImmutableException, NotFoundException {
-        EJBResourceProvider provider = realm(realm);
-        users(realm).getUser(user);
+        EJBResourceProvider provider = resourceProvider(realm);
+        userProvider(realm).getUser(user);
         if (provider.getUserAcl(user, key) != null) {
             throw new DuplicateKeyException("user " + user + " has an access level for " + key + " already");
         }
@@ -155,7 +155,7 @@ public class AccessManager {
 
     public void deleteGroupAccessLevel(String realm, String group, String key)
             throws ImmutableException, NotFoundException {
-        AclEntity acl = realm(realm).getGroupAcl(group, key);
+        AclEntity acl = resourceProvider(realm).getGroupAcl(group, key);
         if (acl == null) {
             throw new NotFoundException("no access level of group " + group + " for " + key);
         }
@@ -164,7 +164,7 @@ public class AccessManager {
 
     public void deleteUserAccessLevel(String realm, String user, String key)
             throws ImmutableException, NotFoundException {
-        AclEntity acl = realm(realm).getUserAcl(user, key);
+        AclEntity acl = resourceProvider(realm).getUserAcl(user, key);
         if (acl == null) {
             throw new NotFoundException("no access level of user " + user + " for " + key);
         }
@@ -177,7 +177,7 @@ public class AccessManager {
      */
     public boolean userHasAccessLevel(String realm, String user, String key, String accessLevel)
             throws NotFoundException {
-        EJBResourceProvider provider = realm(realm);
+        EJBResourceProvider provider = resourceProvider(realm);
         if (grants(provider.getUserAcl(user, key), accessLevel)) {
             return true;
         }

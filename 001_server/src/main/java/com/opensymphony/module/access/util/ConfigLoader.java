@@ -29,15 +29,15 @@ public class ConfigLoader extends DefaultHandler {
     //~ Instance fields ////////////////////////////////////////////////////////
 
     protected Properties currentProperties;
-    protected AccessManager userManager;
+    protected AccessManager accessManager;
     protected String osApplication_;
 
     //~ Methods ////////////////////////////////////////////////////////////////
 
     public synchronized void load(String osApplication,
-        AccessManager userManager) {
+        AccessManager accessManager) {
         osApplication_ = osApplication;
-        this.userManager = userManager;
+        this.accessManager = accessManager;
         loadDataFromDatabase();
     }
 
@@ -50,8 +50,8 @@ public class ConfigLoader extends DefaultHandler {
         logger.debug("will add Application from database");
 
         OsApplications osApp;
-        String userProvider = new String();
-        String resourceProvider = new String();
+        String userProvider;
+        String resourceProvider;
 
         try {
             Context ctx = new InitialContext();
@@ -99,7 +99,7 @@ public class ConfigLoader extends DefaultHandler {
                 currentProperties);
         }
 
-        if (userManager != null) {
+        if (accessManager != null) {
             try {
                 BaseProvider provider;
 
@@ -115,7 +115,7 @@ public class ConfigLoader extends DefaultHandler {
                 }
 
                 if (provider.init(currentProperties)) {
-                    userManager.addProvider(provider);
+                    accessManager.addProvider(provider);
                 } else {
                     logger.error("Could not initialize provider " +
                         currentClass);

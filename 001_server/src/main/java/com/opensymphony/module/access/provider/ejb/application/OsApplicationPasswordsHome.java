@@ -18,7 +18,7 @@ public interface OsApplicationPasswordsHome extends EJBLocalHome {
      */
 	public com.opensymphony.module.access.provider.ejb.application.OsApplicationPasswords create(
 	    String name,
-        String passwords)
+        String password)
         throws javax.ejb.CreateException; 
 
 	/**

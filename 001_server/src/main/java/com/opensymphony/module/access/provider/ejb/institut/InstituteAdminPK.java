@@ -53,6 +53,6 @@ public class InstituteAdminPK implements java.io.Serializable {
     public int hashCode() {
         // Builds the key as text. For example, 12 and 3 give "123", the same as 1 and 23, and
         // equals still tells them apart. A null id is appended as "null".
-        return (new StringBuffer().append(instituteId).append("").append(userId).toString()).hashCode();
+        return (new StringBuffer().append(instituteId).append(userId).toString()).hashCode();
     }
 }

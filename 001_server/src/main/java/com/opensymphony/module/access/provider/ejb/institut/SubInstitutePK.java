@@ -33,17 +33,17 @@ public class SubInstitutePK implements java.io.Serializable {
             return false;
         }
 
-        SubInstitutePK instadmin = (SubInstitutePK)obj;
+        SubInstitutePK other = (SubInstitutePK)obj;
 
         // Two null ids count as equal, so two keys with both fields null are equal.
         return ((
-                ((this.mainInstituteId == null) && (instadmin.mainInstituteId == null))
+                ((this.mainInstituteId == null) && (other.mainInstituteId == null))
                 || ((this.mainInstituteId != null)
-                && this.mainInstituteId.equals(instadmin.mainInstituteId)))
+                && this.mainInstituteId.equals(other.mainInstituteId)))
                 && ((
-                ((this.subInstituteId == null) && (instadmin.subInstituteId == null))
+                ((this.subInstituteId == null) && (other.subInstituteId == null))
                 || ((this.subInstituteId != null)
-                && this.subInstituteId.equals(instadmin.subInstituteId)))));
+                && this.subInstituteId.equals(other.subInstituteId)))));
 
     }
 
@@ -53,6 +53,6 @@ public class SubInstitutePK implements java.io.Serializable {
     public int hashCode() {
         // For example, main 4 and sub 56 give "456", the same as 45 and 6, and equals still
         // separates them.
-        return (new StringBuffer().append(mainInstituteId).append("").append(subInstituteId).toString()).hashCode();
+        return (new StringBuffer().append(mainInstituteId).append(subInstituteId).toString()).hashCode();
     }
 }

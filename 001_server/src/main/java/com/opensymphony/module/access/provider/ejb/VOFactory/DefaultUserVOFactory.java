@@ -3,8 +3,8 @@ package com.opensymphony.module.access.provider.ejb.VOFactory;
 import com.opensymphony.module.access.provider.ejb.DefaultUser;
 import com.opensymphony.module.access.provider.ejb.VO.DefaultUserVO;
 
-public class DefaultUSerVOFactory {
-    private DefaultUSerVOFactory() {
+public class DefaultUserVOFactory {
+    private DefaultUserVOFactory() {
     }
 
     /**
