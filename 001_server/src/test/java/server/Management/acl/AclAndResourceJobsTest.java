@@ -37,7 +37,7 @@ import server.Management.user.UserManagement;
 import server.Management.user.UserManagementHome;
 import server.Management.util.ServerConstants;
 
-/** The ACL jobs S32 to S36 and the resource job S41 through the remote homes, as a client calls them. */
+/** The calls of AclManager and ResourceManager through the remote homes, as a client makes them. */
 class AclAndResourceJobsTest extends ServerTestSupport {
 
 	static AclManager acls;

@@ -37,7 +37,7 @@ import server.Management.user.UserManagementHome;
 import server.Management.util.ServerConstants;
 import server.security.AuthenticationManagerHome;
 
-/** The group jobs S17 to S20 and the application jobs S25 to S31 through the remote homes. */
+/** The calls of GroupManagement and ApplicationManager through the remote homes. */
 class ApplicationAndGroupJobsTest extends ServerTestSupport {
 
 	static final byte[] RULE = "<Authentication><Password/></Authentication>".getBytes();

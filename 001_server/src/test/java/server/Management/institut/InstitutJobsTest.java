@@ -22,7 +22,7 @@ import server.Management.user.UserManagement;
 import server.Management.user.UserManagementHome;
 import server.Management.util.ServerConstants;
 
-/** The institute jobs S21 to S24 through the remote home, as a client calls them. */
+/** The calls of InstitutManager through the remote home, as a client makes them. */
 class InstitutJobsTest extends ServerTestSupport {
 
 	static InstitutManager institutes;

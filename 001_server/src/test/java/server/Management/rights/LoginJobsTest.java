@@ -52,7 +52,7 @@ import server.security.AuthenticationManager;
 import server.security.AuthenticationManagerHome;
 
 /**
- * Logins, sessions, rights and mails (S37 to S40, S43, S45 to S47, the mail of S5) through the remote
+ * Logins, sessions, rights and mails (lock-out, new password, expiry) through the remote
  * homes; the mails are caught by GreenMail on the relay port of UsermanagementEJB.properties.
  */
 class LoginJobsTest extends ServerTestSupport {

@@ -40,7 +40,7 @@ import server.Management.util.ServerConstants;
 import ssh.UnixServerStandIn;
 
 /**
- * The Samba and unix-server jobs S12 to S15 and S42 through the remote homes, as a client calls
+ * The Samba and unix-server calls through the remote homes, as a client makes
  * them. The SSH stand-in on 127.0.0.2:22 is the domain controller "pdc" of the domain SECURITY
  * that schema.sql seeds; its commands echo into /var/log/usermanagement/exec.log.
  */
@@ -56,12 +56,12 @@ class SambaJobsTest extends ServerTestSupport {
 	static UnixServerManager servers;
 	static RightsManagement rights;
 	static DesEncrypter crypt;
-	static int earlier;
+	static int logLinesBefore;
 
 	@BeforeAll
 	static void connect() throws Exception {
 		UnixServerStandIn.start("127.0.0.2", "security", "Pdc#Pass1");
-		earlier = Files.exists(LOG) ? Files.readAllLines(LOG).size() : 0;
+		logLinesBefore = Files.exists(LOG) ? Files.readAllLines(LOG).size() : 0;
 		crypt = new DesEncrypter(handshake("sambaRealm"));
 		users = remoteHome("UserManagement", UserManagementHome.class).create();
 		servers = remoteHome("UnixServerManager", UnixServerManagerHome.class).create();
@@ -83,7 +83,7 @@ class SambaJobsTest extends ServerTestSupport {
 	/** The lines that the commands run on the stand-in in this test run wrote. */
 	static java.util.List<String> log() throws Exception {
 		java.util.List<String> lines = Files.readAllLines(LOG);
-		return lines.subList(earlier, lines.size());
+		return lines.subList(logLinesBefore, lines.size());
 	}
 
 	/** The members of an LDAP group of the tree, by its cn. */

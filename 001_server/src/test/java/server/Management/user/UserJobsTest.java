@@ -29,7 +29,7 @@ import server.Management.institut.InstitutManager;
 import server.Management.institut.InstitutManagerHome;
 import server.Management.util.ServerConstants;
 
-/** The user jobs S4 to S11, S16 and S44 through the remote home, as a client calls them. */
+/** The calls of UserManagement through the remote home, as a client makes them. */
 class UserJobsTest extends ServerTestSupport {
 
 	static UserManagement users;

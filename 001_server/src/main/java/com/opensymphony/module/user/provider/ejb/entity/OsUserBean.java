@@ -24,7 +24,7 @@ public abstract class OsUserBean extends EntityAdapter {
     /**
      * passMustChangeTime of a password that never expires (seconds, the largest int).
      */
-    public static final Long PASS_MUST_CHANGE_TIME_NEVER = new Long(2147483647L);
+    public static final Long PASS_MUST_CHANGE_TIME_NEVER = new Long(Integer.MAX_VALUE);
 
     /**
      * A null id is drawn from the sequence. Application authentication starts enabled, LDAP
