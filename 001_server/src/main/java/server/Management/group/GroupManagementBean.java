@@ -370,8 +370,8 @@ public class GroupManagementBean implements SessionBean
             logger.error("user not found " + ex.getMessage());
             return null;
         }
-        List tmp = user.getGroups();
-        Iterator iter = tmp.iterator();
+        List groups = user.getGroups();
+        Iterator iter = groups.iterator();
         while (iter.hasNext())
         {
             // Each entry is rebuilt through SmallGroupVOFactory from its name alone.
@@ -629,8 +629,8 @@ public class GroupManagementBean implements SessionBean
         logger.info("updateAllUsersInCache ");
         // Deliberately a local singleton reference, not the field. Each user in the system costs
         // one cache update, so this scales with the total user count.
-        UserManager userManager_ = UserManager.getInstance();
-        List userList = userManager_.getUsers();
+        UserManager userManager = UserManager.getInstance();
+        List userList = userManager.getUsers();
         Iterator iter = userList.iterator();
         logger.debug("got all users");
         while (iter.hasNext())
@@ -684,7 +684,7 @@ public class GroupManagementBean implements SessionBean
             return false;
         }
         accessManager_ = AccessManager.getInstance();
-        Vector realmsTheUserIsAmdin = new Vector();
+        Vector realmsTheUserIsAdmin = new Vector();
         logger.debug("return application-List");
         // Walks every registered resource provider. Each provider's realm is treated as one
         // application.
@@ -700,7 +700,7 @@ public class GroupManagementBean implements SessionBean
                 {
                     if (appManager.isAdminOfRealm(realm, adminUsername) == true)
                     {
-                        realmsTheUserIsAmdin.add(new ApplicationVO(realm));
+                        realmsTheUserIsAdmin.add(new ApplicationVO(realm));
                         // Groups from all administered realms are pooled, so the same group can
                         // appear several times until filtered below.
                         allGroupsOfAdmin.addAll(appManager.getAllGroupsEnabledInApplication(realm));

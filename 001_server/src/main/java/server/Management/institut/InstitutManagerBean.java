@@ -92,7 +92,7 @@ public class InstitutManagerBean extends Management
                 Vector result = new Vector();
 
                 //Find all result from db
-                Iterator iter = this.getInstitutSB().findAll().iterator();
+                Iterator iter = this.getInstitutesHome().findAll().iterator();
 
                 while (iter.hasNext()) {
                     OsInstitutes institute = (OsInstitutes) iter.next();
@@ -124,7 +124,7 @@ public class InstitutManagerBean extends Management
         logger.info("private addNew " + name);
 
         try {
-            OsInstitutes institut = this.getInstitutSB().create(name);
+            OsInstitutes institut = this.getInstitutesHome().create(name);
             institut.setAddress(address);
             institut.setCity(city);
             institut.setTelephone(telephone);
@@ -133,7 +133,7 @@ public class InstitutManagerBean extends Management
             institut.setFax(fax);
 
             if (mainInstituteId != null && mainInstituteId != 0) {
-                this.getSubInstitutesSB()
+                this.getSubInstituteHome()
                     .create(mainInstituteId, institut.getId());
             }
 
@@ -155,7 +155,7 @@ public class InstitutManagerBean extends Management
 
         try {
             //findByName
-            OsInstitutes inst = this.getInstitutSB().findByName(name);
+            OsInstitutes inst = this.getInstitutesHome().findByName(name);
             removeRelationsToInstitute(inst.getId());
             this.deleteById(inst.getId());
 
@@ -186,7 +186,7 @@ public class InstitutManagerBean extends Management
         try {
             this.deleteRelationshipToOtherInstitutes(id);
 
-            OsInstitutes inst = this.getInstitutSB().findByPrimaryKey(id);
+            OsInstitutes inst = this.getInstitutesHome().findByPrimaryKey(id);
             removeRelationsToInstitute(inst.getId());
             inst.remove();
 
@@ -214,7 +214,7 @@ public class InstitutManagerBean extends Management
         logger.info("deleteRelationShipsToOhterInstitutes " + id);
 
         try {
-            SubInstituteHome home = this.getSubInstitutesSB();
+            SubInstituteHome home = this.getSubInstituteHome();
 
             //first delete all subinstitutes!!
             try {
@@ -270,7 +270,7 @@ public class InstitutManagerBean extends Management
         logger.debug("getById " + Id);
 
         try {
-            return InstitutVOFactory.createDto(this.getInstitutSB()
+            return InstitutVOFactory.createDto(this.getInstitutesHome()
                 .findByPrimaryKey(Id));
         } catch (FinderException ex) {
             this.logger.error(ex);
@@ -283,7 +283,7 @@ public class InstitutManagerBean extends Management
         logger.debug("getByName " + name);
 
         try {
-            return InstitutVOFactory.createDto(this.getInstitutSB()
+            return InstitutVOFactory.createDto(this.getInstitutesHome()
                 .findByName(name));
         } catch (FinderException ex) {
             this.logger.error(ex);
@@ -295,7 +295,7 @@ public class InstitutManagerBean extends Management
     /**
      * Returns null if the lookup or narrowing fails; the exception is not passed on.
      */
-    private static OsInstitutesHome getInstitutSB() {
+    private static OsInstitutesHome getInstitutesHome() {
         OsInstitutesHome home = null;
 
         try {
@@ -311,7 +311,7 @@ public class InstitutManagerBean extends Management
         return home;
     }
 
-    private static OsInstitutMembersHome getInstitutMembersSB() {
+    private static OsInstitutMembersHome getInstitutMembersHome() {
         OsInstitutMembersHome home = null;
 
         try {
@@ -328,10 +328,10 @@ public class InstitutManagerBean extends Management
     }
 
     /**
-     * Unlike getInstitutSB, this passes a NamingException to the caller, so callers must handle
+     * Unlike getInstitutesHome, this passes a NamingException to the caller, so callers must handle
      * it.
      */
-    private static SubInstituteHome getSubInstitutesSB()
+    private static SubInstituteHome getSubInstituteHome()
         throws NamingException {
         SubInstituteHome home = null;
 
@@ -374,7 +374,7 @@ public class InstitutManagerBean extends Management
     private boolean addUserToInstitut(String username, Long id,
         boolean isMaininstitute) {
         try {
-            OsInstitutMembersHome home = this.getInstitutMembersSB();
+            OsInstitutMembersHome home = this.getInstitutMembersHome();
 
             try {
                 if (isMaininstitute) {
@@ -491,7 +491,7 @@ public class InstitutManagerBean extends Management
      */
     public static Vector getAllUsersOfInstitut(Long id,
         boolean onlyAdditionalOnes) {
-        OsInstitutMembersHome home = getInstitutMembersSB();
+        OsInstitutMembersHome home = getInstitutMembersHome();
 
         Vector result = new Vector();
 
@@ -501,15 +501,15 @@ public class InstitutManagerBean extends Management
             home = (OsInstitutMembersHome) PortableRemoteObject.narrow(ref,
                     OsInstitutMembersHome.class);
 
-            Collection member = new Vector();
+            Collection members = new Vector();
             if (onlyAdditionalOnes) {
-                member = home.findByInstitutID(id, false);
+                members = home.findByInstitutID(id, false);
             } else {
-                member = home.findByInsitutID(id);
+                members = home.findByInsitutID(id);
             }
 
-            logger.debug("getAllUsersOfInstitut " + member);
-            result = InstitutMembersVOFactory.createDtos(member);
+            logger.debug("getAllUsersOfInstitut " + members);
+            result = InstitutMembersVOFactory.createDtos(members);
             logger.debug("getAllUsersOfInstitut " + result);
 
             return result;
@@ -531,7 +531,7 @@ public class InstitutManagerBean extends Management
             return null;
         }
 
-        OsInstitutMembersHome home = getInstitutMembersSB();
+        OsInstitutMembersHome home = getInstitutMembersHome();
 
         InstitutMembersVO vo = null;
 
@@ -543,7 +543,7 @@ public class InstitutManagerBean extends Management
             vo = InstitutMembersVOFactory.createDto((OsInstitutMembers) home
                     .findByUsername(username, true).iterator().next());
 
-            OsInstitutesHome instHome = getInstitutSB();
+            OsInstitutesHome instHome = getInstitutesHome();
 
             return InstitutVOFactory.createDto(instHome.findByPrimaryKey(
                     vo.getInstitutid()));
@@ -564,7 +564,7 @@ public class InstitutManagerBean extends Management
         logger.info("updateInstitut " + name);
 
         try {
-            OsInstitutes institut = this.getInstitutSB()
+            OsInstitutes institut = this.getInstitutesHome()
                 .findByPrimaryKey(id);
             institut.setAddress(address);
             institut.setCity(city);
@@ -686,8 +686,8 @@ public class InstitutManagerBean extends Management
         Vector subinstitutes = new Vector();
 
         try {
-            SubInstituteHome home = getSubInstitutesSB();
-            OsInstitutesHome instHome = getInstitutSB();
+            SubInstituteHome home = getSubInstituteHome();
+            OsInstitutesHome instHome = getInstitutesHome();
 
             Collection subColl = home.findByMainInstituteId(mainInstituteId);
 
@@ -708,7 +708,7 @@ public class InstitutManagerBean extends Management
                     for (int i = 0; i != subsubInsts.size(); i++) {
                         //this is not direct sub institute but the user
                         //is also indirect assigned to this institute
-                        subinstitutes.add((InstitutVO) subsubInsts.get(i));
+                        subinstitutes.add(subsubInsts.get(i));
                     }
                 }
 
@@ -734,8 +734,8 @@ public class InstitutManagerBean extends Management
      */
     public InstitutVO getMainInstitute(Long subInstituteId) {
         try {
-            SubInstituteHome home = getSubInstitutesSB();
-            OsInstitutesHome instHome = getInstitutSB();
+            SubInstituteHome home = getSubInstituteHome();
+            OsInstitutesHome instHome = getInstitutesHome();
 
             Collection mainInsts = home.findBySubInstitute(subInstituteId);
 
@@ -832,13 +832,13 @@ public class InstitutManagerBean extends Management
      * failure, the institutes gathered so far are returned.
      */
     public static Vector getInstitutesWherUserIsAdmin(Long userId,
-        boolean includeHierarchyInstitues) {
+        boolean includeHierarchyInstitutes) {
         Vector institutes = new Vector();
         Hashtable addedInsts = new Hashtable();
 
         try {
             InstituteAdminHome home = getInstituteAdminHome();
-            OsInstitutesHome instHome = getInstitutSB();
+            OsInstitutesHome instHome = getInstitutesHome();
 
             Collection insts = home.findByUserId(userId);
 
@@ -855,7 +855,7 @@ public class InstitutManagerBean extends Management
                         institutes.add(instVO);
                     }
 
-                    if (includeHierarchyInstitues) {
+                    if (includeHierarchyInstitutes) {
                         Vector subinstitutes = getSubinstitutes(instVO.getId());
 
                         for (int i = 0; i != subinstitutes.size(); i++) {
@@ -1126,7 +1126,7 @@ public class InstitutManagerBean extends Management
 
         Long id = null;
         Vector addInstitutes = new Vector();
-        Vector addInstiutesPlusSubinstitutes = new Vector();
+        Vector addInstitutesPlusSubinstitutes = new Vector();
         Hashtable addedInstitutes = new Hashtable();
 
         //user can be an addtional member of more than one not main institutes
@@ -1172,14 +1172,14 @@ public class InstitutManagerBean extends Management
         Vector subInst = getAllSubinstitutes(instVO.getId());
 
         if (subInst == null) {
-            addInstiutesPlusSubinstitutes = new Vector();
+            addInstitutesPlusSubinstitutes = new Vector();
         } else {
-            addInstiutesPlusSubinstitutes = new Vector(subInst);
+            addInstitutesPlusSubinstitutes = new Vector(subInst);
         }
 
         // the sub institutes of the main institute are seen too, so none is added twice below
-        for (int i = 0; i != addInstiutesPlusSubinstitutes.size(); i++) {
-            Long subId = ((InstitutVO) addInstiutesPlusSubinstitutes.get(i)).getId();
+        for (int i = 0; i != addInstitutesPlusSubinstitutes.size(); i++) {
+            Long subId = ((InstitutVO) addInstitutesPlusSubinstitutes.get(i)).getId();
             addedInstitutes.put(subId, subId);
         }
 
@@ -1187,7 +1187,7 @@ public class InstitutManagerBean extends Management
             InstitutVO addInstVO = (InstitutVO) addInstitutes.get(i);
 
             if (!addedInstitutes.containsKey(addInstVO.getId())) {
-                addInstiutesPlusSubinstitutes.add(addInstVO);
+                addInstitutesPlusSubinstitutes.add(addInstVO);
                 addedInstitutes.put(addInstVO.getId(), addInstVO.getId());
             }
 
@@ -1198,13 +1198,13 @@ public class InstitutManagerBean extends Management
                 InstitutVO addSubInst = (InstitutVO) subInst.get(j);
 
                 if (!addedInstitutes.containsKey(addSubInst.getId())) {
-                    addInstiutesPlusSubinstitutes.add(addSubInst);
+                    addInstitutesPlusSubinstitutes.add(addSubInst);
                     addedInstitutes.put(addSubInst.getId(), addSubInst.getId());
                 }
             }
         }
 
-        return addInstiutesPlusSubinstitutes;
+        return addInstitutesPlusSubinstitutes;
     }
 
     /**
@@ -1218,7 +1218,7 @@ public class InstitutManagerBean extends Management
         //institute
         //go through subinstitutes table
         try {
-            Collection mainInsts = getSubInstitutesSB().findBySubInstitute(instituteId);
+            Collection mainInsts = getSubInstituteHome().findBySubInstitute(instituteId);
 
             if (mainInsts != null) {
                 Iterator it = mainInsts.iterator();
@@ -1233,7 +1233,7 @@ public class InstitutManagerBean extends Management
         }
 
         try {
-            Collection subInsts = getSubInstitutesSB().findByMainInstituteId(instituteId);
+            Collection subInsts = getSubInstituteHome().findByMainInstituteId(instituteId);
 
             if (subInsts != null) {
                 Iterator it = subInsts.iterator();
@@ -1249,7 +1249,7 @@ public class InstitutManagerBean extends Management
 
         //institute members
         try {
-            Collection members = getInstitutMembersSB().findByInsitutID(instituteId);
+            Collection members = getInstitutMembersHome().findByInsitutID(instituteId);
 
             if (members != null) {
                 Iterator it = members.iterator();

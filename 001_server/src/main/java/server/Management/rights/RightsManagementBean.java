@@ -192,7 +192,7 @@ public class RightsManagementBean extends Management implements SessionBean
         logger.info("authenticateUser "+userName+" for "+application+" from ip "+ipAddress);
 
         boolean valid = false;
-        boolean exlipcitDisabled = false;
+        boolean explicitDisabled = false;
         OsUserInRealm userInRealm = null;
         Context ctx = null;
         OsUserInRealmHome home = null;
@@ -210,8 +210,8 @@ public class RightsManagementBean extends Management implements SessionBean
         try {
 
            Object ref = ctx.lookup("OsUser");
-           OsUserHome home2 = (OsUserHome) PortableRemoteObject.narrow(ref, OsUserHome.class);
-           OsUser user = home2.findByName(userName);
+           OsUserHome userHome = (OsUserHome) PortableRemoteObject.narrow(ref, OsUserHome.class);
+           OsUser user = userHome.findByName(userName);
            Long statusOfAllApplications = user.getApplicationAuthenticationEnabled();
            if (statusOfAllApplications.longValue() < 1){
                String error = "user is disabled for all registered applications !";
@@ -220,7 +220,7 @@ public class RightsManagementBean extends Management implements SessionBean
            }
        } catch (javax.ejb.FinderException ex4) {
       logger.fatal("Tried to log in user " + userName + " from ip "+ ipAddress+ "--> user not in AAS ");
-      return new AuthenticationToken("username or password wrong");
+      return new AuthenticationToken(ERROR_MESSAGE);
        } catch (javax.naming.NamingException ex4) {
            ex4.printStackTrace();
            String error = "Internal Error in authentication error";
@@ -232,13 +232,13 @@ public class RightsManagementBean extends Management implements SessionBean
            //check whether password has to change, set flags
            // get passwordperiod of user
            Object perioderef = ctx.lookup("OsPasswordPeriode");
-           OsPasswordPeriodeHome home3 = (OsPasswordPeriodeHome) PortableRemoteObject.narrow(perioderef, OsPasswordPeriodeHome.class);
+           OsPasswordPeriodeHome periodeHome = (OsPasswordPeriodeHome) PortableRemoteObject.narrow(perioderef, OsPasswordPeriodeHome.class);
            OsPasswordPeriode passwdPeriode = null;
            try {
-         passwdPeriode = home3.findByUsername(userName);
+         passwdPeriode = periodeHome.findByUsername(userName);
            } catch (javax.ejb.FinderException ex3) {
          logger.debug("no periods of passwordchange set yet: set to 1 Months");
-         passwdPeriode = home3.create(userName, ServerConstants.PERIODE_MONTHLY);
+         passwdPeriode = periodeHome.create(userName, ServerConstants.PERIODE_MONTHLY);
          long time = System.currentTimeMillis();
          logger.debug("current "+ time);
          passwdPeriode.setPwdate( new Long(time));
@@ -281,7 +281,7 @@ public class RightsManagementBean extends Management implements SessionBean
                 logger.debug(userName+" isEnabled() "+userInRealm.getIsEnabled() );
                 valid=true;
           if (userInRealm.getIsEnabled().longValue() == 0 ){
-              exlipcitDisabled = true;
+              explicitDisabled = true;
               String error = "your account exists in this Application, but was explicit disabled";
               logger.error(error + ":"+userName);
         // log autentication
@@ -305,13 +305,13 @@ public class RightsManagementBean extends Management implements SessionBean
 
   //if user not enabled look for every group if in group enabled for app-----------------------------------------
   //OsGroupInRealm
-  if( !valid && !exlipcitDisabled ) {
+  if( !valid && !explicitDisabled ) {
 
       logger.info("look if user in in enabled group");
       try {
   ctx=new InitialContext();
         Object ref = ctx.lookup("OsGroupInRealm");
-  OsGroupInRealmHome home2 =
+  OsGroupInRealmHome groupInRealmHome =
   (OsGroupInRealmHome) javax.rmi.PortableRemoteObject.narrow(ref, OsGroupInRealmHome.class);
 
   //find all groups of userN----------------------------------------
@@ -335,7 +335,7 @@ public class RightsManagementBean extends Management implements SessionBean
           logger.debug("looking for: " +group.getName());
           //look if group enabled in realm-----------------------------------------------
           try{
-      OsGroupInRealm osGroupInRealm = home2.findGroupInRealm(group.getName(), application);
+      OsGroupInRealm osGroupInRealm = groupInRealmHome.findGroupInRealm(group.getName(), application);
       if( osGroupInRealm.getRealm().equals(application) && osGroupInRealm.getIsEnabled()>0){
           logger.info("group "+'"'+group.getName()+'"'+" of user "+'"'+userName +'"'+" enabled for application "+application);
           valid = true;
@@ -361,7 +361,7 @@ public class RightsManagementBean extends Management implements SessionBean
      }//if valid----------------------------------------------------------------
       //END CHECK2 end check if user is member of an enabled group
       //invoke call to ldap and check password
-     if( valid && !exlipcitDisabled ){
+     if( valid && !explicitDisabled ){
         logger.info("user enabled, check password");
   // user is enabled and has not to set a new password----------------------------------------------------------------
         //set the actual number of logins for this user to 0
@@ -429,16 +429,15 @@ public class RightsManagementBean extends Management implements SessionBean
     private void updateLoginData(String userName, String application, String ipAddress, long actualDate) {
 
   Context ctx=null;
-  Object ref=null;
-  OsLastloginHome lastLogin=null;
+  OsLastloginHome lastLoginHome=null;
 
   try {
 
     ctx=new InitialContext();
     Object dataref = ctx.lookup("OsLastlogin");
-    lastLogin =
+    lastLoginHome =
     (OsLastloginHome) javax.rmi.PortableRemoteObject.narrow(dataref,OsLastloginHome.class);
-    OsLastlogin logindata = lastLogin.findByUsername(userName);
+    OsLastlogin logindata = lastLoginHome.findByUsername(userName);
     logindata.setApplication(application);
     logger.debug("set new Login Date for user : "+ userName);
     logindata.setLastlogin(new Long(actualDate));
@@ -446,7 +445,7 @@ public class RightsManagementBean extends Management implements SessionBean
   }catch (javax.ejb.FinderException ex){
     logger.debug("login data does not exists: create new");
       try{
-          OsLastlogin logindata = lastLogin.create(userName);
+          OsLastlogin logindata = lastLoginHome.create(userName);
           logindata.setApplication(application);
           logindata.setLastlogin(new Long(actualDate));
       }catch (CreateException ex2){
@@ -507,17 +506,16 @@ public class RightsManagementBean extends Management implements SessionBean
       return null;
   }
 
-  List grouspOfUser = null;
+  List groupsOfUser = null;
   try {
-      grouspOfUser = UserManager.getInstance().getUser(username).getGroups();
-      logger.debug("getRightOfResource: user is member of " + grouspOfUser.size() + " groups");
+      groupsOfUser = UserManager.getInstance().getUser(username).getGroups();
+      logger.debug("getRightOfResource: user is member of " + groupsOfUser.size() + " groups");
   } catch (EntityNotFoundException ex) {
       logger.debug("getRightOfResource: user is not a member of a group");
-      grouspOfUser = new Vector();
+      groupsOfUser = new Vector();
 
   }
 
-  Vector rightsOfResourceListe = new Vector();
   //for all resources make a new entry tp the RightOfResourceVO Liste
   Iterator allRes = allResources.iterator();
   while (allRes.hasNext()) {
@@ -545,7 +543,7 @@ public class RightsManagementBean extends Management implements SessionBean
       }
 
       //for all groups check if a acl for this resourcde exists
-      Iterator iterGroups = grouspOfUser.iterator();
+      Iterator iterGroups = groupsOfUser.iterator();
       while (iterGroups.hasNext()) { //for all the groups of the user
 
     SmallGroupVO group = (SmallGroupVO) iterGroups.next();
@@ -759,35 +757,33 @@ public class RightsManagementBean extends Management implements SessionBean
             if ( loginfailures.getLoginfailures() > 1){
                 //disable user for all applications
                 logger.debug("will disable user from all apllications");
-                Object applications = null;
+                Object userInRealmRef = null;
                 try{
-      applications =
+      userInRealmRef =
       ctx.lookup("OsUserInRealm");
                 }catch(javax.naming.NamingException ex3){
       ex3.printStackTrace();
                  }
 
-                 Object allAppliations = null;
-                 Vector listOfAllApplications = null;
-                 OsUserInRealm realm = null;
+                 OsUserInRealm userInRealm = null;
                  OsUserInRealmHome userInRealmHome = (OsUserInRealmHome)
-      javax.rmi.PortableRemoteObject.narrow(applications, OsUserInRealmHome.class);
+      javax.rmi.PortableRemoteObject.narrow(userInRealmRef, OsUserInRealmHome.class);
                  Iterator iter = userInRealmHome.findAllRealmsOfUser(userName).iterator();
 
          while(iter.hasNext()){
-                    realm = (OsUserInRealm) iter.next();
+                    userInRealm = (OsUserInRealm) iter.next();
                     try {
-                        logger.debug("will disable user from application : "+realm.getRealm());
+                        logger.debug("will disable user from application : "+userInRealm.getRealm());
                         Object adminref = null;
-                        apps = apps + realm.getRealm() +", ";
-                        realm.setIsEnabled(new Long(0));
+                        apps = apps + userInRealm.getRealm() +", ";
+                        userInRealm.setIsEnabled(new Long(0));
             try{
                             ctx = new InitialContext();
                             adminref = ctx.lookup("OsAdmins");
                             OsAdminsHome adminhome = (OsAdminsHome)
         javax.rmi.PortableRemoteObject.narrow(adminref, OsAdminsHome.class);
                             Collection admins = null;
-                            admins =  adminhome.findAdminsOfRealm(realm.getRealm());
+                            admins =  adminhome.findAdminsOfRealm(userInRealm.getRealm());
                             Iterator iter3 = admins.iterator();
                             while(iter3.hasNext()){
                                 OsAdmins  admin = (OsAdmins)iter3.next();

@@ -21,7 +21,6 @@ import javax.rmi.PortableRemoteObject;
 
 import org.apache.log4j.Category;
 import org.apache.xerces.dom.DocumentImpl;
-import org.apache.xerces.dom.NodeImpl;
 import org.apache.xerces.dom.TreeWalkerImpl;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -100,7 +99,7 @@ public class AuthenticationManager
 	{
         org.w3c.dom.Node node;
 
-        node = (NodeImpl) treewalker.getCurrentNode();
+        node = treewalker.getCurrentNode();
         if (node.hasChildNodes() == true)
         {
             node = treewalker.firstChild();
@@ -123,7 +122,7 @@ public class AuthenticationManager
 	 */
 	private void registerAction (org.w3c.dom.Node node)
 	{
-		logger.debug("registering Action "+ ((NodeImpl) node).getNodeName());
+		logger.debug("registering Action "+ node.getNodeName());
 		
 		try
 		{
@@ -194,8 +193,7 @@ public class AuthenticationManager
 				return aToken;			
 			}		
 		}		
-		aToken = this.returnTheCorrespondingAuthenticationToken(isAllCorrect, aToken);		
-		return aToken;		
+		return this.returnTheCorrespondingAuthenticationToken(isAllCorrect, aToken);		
 	}
 	
 	
@@ -297,8 +295,7 @@ public class AuthenticationManager
 			 isAllCorrect = false;  		
 		   }
 		
-		aToken = this.returnTheCorrespondingAuthenticationToken(isAllCorrect, aToken);		
-		return aToken;		
+		return this.returnTheCorrespondingAuthenticationToken(isAllCorrect, aToken);		
 	}
 	
 	/**
@@ -332,8 +329,6 @@ public class AuthenticationManager
 	 */
 	private String getXMLDocumentOfRealm(String realm)
 	{
-		String xml;
-		
 		Context ctx;
 		
 		try
@@ -352,8 +347,7 @@ public class AuthenticationManager
 		   logger.info("getRulefile() called........");
 		   byte[] ruleBytes = authRule.getRulefile();
 		   logger.info("ruleBytes: "+ ruleBytes.length);
-		   xml = new String(ruleBytes);
-		   return xml;
+		   return new String(ruleBytes);
 		}
 		catch(NamingException ex)
 		{ 
@@ -377,8 +371,8 @@ public class AuthenticationManager
 				
 		String xml = getXMLDocumentOfRealm(realm);
 				
-        XMLtoDOM auth = new XMLtoDOM(xml);
-		doc = xml == null ? null : (DocumentImpl) auth.parse(); 
+        XMLtoDOM parser = new XMLtoDOM(xml);
+		doc = xml == null ? null : (DocumentImpl) parser.parse(); 
 	    
 		if(doc != null)
 		{

@@ -36,8 +36,6 @@ public class AuthenticationTokenFactory
 	
     private Object loadClass(String name) throws ClassNotFoundException
     {
-		Object return_obj = null;
-		
 		if(name.equals("PasswordToken"))
 		{
 			logger_.debug("load PasswordToken");	

@@ -72,7 +72,6 @@ public class AuthenticationTokenManager
 				
 		// initalize the token
 		token.initalize(element, username, input);
-		token.toString();
 		return token;		
 	}		
 		

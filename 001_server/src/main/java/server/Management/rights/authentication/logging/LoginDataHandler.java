@@ -43,15 +43,7 @@ public class LoginDataHandler
      */
     private Map isLoggedInServerSide_ = Collections.synchronizedMap(new HashMap());
     private Map loggedOutProperly_ = Collections.synchronizedMap(new HashMap());
-    static Class loginDataHandlerClass;
-    /**
-     * Runs during static initialisation, while loginDataHandlerClass is still null, so the class
-     * is always loaded by name here.
-     */
-    private static final Log logger = LogFactory.getLog(loginDataHandlerClass == null
-                                                        ? (loginDataHandlerClass = classForName(
-                    "server.Management.rights.authentication.logging.LoginDataHandler"))
-                                                        : loginDataHandlerClass);
+    private static final Log logger = LogFactory.getLog(LoginDataHandler.class);
 
 
     private LoginDataHandler()
@@ -80,7 +72,6 @@ public class LoginDataHandler
     public synchronized void setNewData(String username)
     {
         Context ctx = null;
-        Object ref = null;
         try
         {
             ctx = new InitialContext();
@@ -88,20 +79,14 @@ public class LoginDataHandler
             Object dataref = ctx.lookup("OsLastlogin");
             // narrow is needed for remote home references. A lookup result of the wrong type ends
             // in the ClassCastException handler below.
-            OsLastloginHome lastLogin = (OsLastloginHome) PortableRemoteObject.narrow(dataref,
-                                                                                      osLastloginHomeClass == null
-                                                                                      ? (osLastloginHomeClass = classForName(
-                        "com.opensymphony.module.access.provider.ejb.admin.OsLastloginHome"))
-                                                                                      : osLastloginHomeClass);
+            OsLastloginHome lastLoginHome = (OsLastloginHome) PortableRemoteObject.narrow(dataref,
+                                                                                      OsLastloginHome.class);
 
             Object loggingDataref = ctx.lookup("OsLogging");
             OsLoggingHome loggingHome = (OsLoggingHome) PortableRemoteObject.narrow(loggingDataref,
-                    osLoggingHomeClass == null
-                    ? (osLoggingHomeClass = classForName(
-                    "com.opensymphony.module.access.provider.ejb.OsLoggingHome"))
-                    : osLoggingHomeClass);
+                    OsLoggingHome.class);
 
-            OsLastlogin logindata = lastLogin.findByUsername(username);
+            OsLastlogin logindata = lastLoginHome.findByUsername(username);
             // The detailed record is the one matching the application and date of the user's last
             // login, not just any record for that user.
             OsLogging detailedLoggingInfo = loggingHome.findByNameApplicationAndDate(username,
@@ -141,9 +126,9 @@ public class LoginDataHandler
                         ", Application: " +
                         logindata.getApplication() +
                         ", isLoggedIn: " +
-                        (Boolean) isLoggedInServerSide_.get(username) +
+                        isLoggedInServerSide_.get(username) +
                         ", loggedOutProperly: " +
-                        (Boolean) loggedOutProperly_.get(username));
+                        loggedOutProperly_.get(username));
         }
 
         catch (FinderException ex)
@@ -241,18 +226,12 @@ public class LoginDataHandler
             Context ctx = new InitialContext();
 
             Object dataref = ctx.lookup("OsLastlogin");
-            OsLastloginHome lastLogin = (OsLastloginHome) PortableRemoteObject.narrow(dataref,
-                                                                                      osLastloginHomeClass == null
-                                                                                      ? (osLastloginHomeClass = classForName(
-                        "com.opensymphony.module.access.provider.ejb.admin.OsLastloginHome"))
-                                                                                      : osLastloginHomeClass);
+            OsLastloginHome lastLoginHome = (OsLastloginHome) PortableRemoteObject.narrow(dataref,
+                                                                                      OsLastloginHome.class);
 
             Object loggingDataref = ctx.lookup("OsLogging");
             OsLoggingHome loggingHome = (OsLoggingHome) PortableRemoteObject.narrow(loggingDataref,
-                    osLoggingHomeClass == null
-                    ? (osLoggingHomeClass = classForName(
-                    "com.opensymphony.module.access.provider.ejb.OsLoggingHome"))
-                    : osLoggingHomeClass);
+                    OsLoggingHome.class);
 
             Collection allLoggings = loggingHome.findAll();
 
@@ -278,7 +257,7 @@ public class LoginDataHandler
 
                     try
                     {
-                        OsLastlogin logindata = lastLogin.findByUsername(detailedLoggingInfo.
+                        OsLastlogin logindata = lastLoginHome.findByUsername(detailedLoggingInfo.
                                 getUsername());
                         // The ID is removed only when the closed record is the user's latest
                         // login. Closing an older, stale record leaves a newer session's ID alone.
@@ -323,17 +302,11 @@ public class LoginDataHandler
 
             Object dataref = ctx.lookup("OsLastlogin");
             OsLastloginHome lastLoginHome = (OsLastloginHome) PortableRemoteObject.narrow(dataref,
-                    osLastloginHomeClass == null
-                    ? (osLastloginHomeClass = classForName(
-                    "com.opensymphony.module.access.provider.ejb.admin.OsLastloginHome"))
-                    : osLastloginHomeClass);
+                    OsLastloginHome.class);
 
             Object loggingDataref = ctx.lookup("OsLogging");
             OsLoggingHome loggingHome = (OsLoggingHome) PortableRemoteObject.narrow(loggingDataref,
-                    osLoggingHomeClass == null
-                    ? (osLoggingHomeClass = classForName(
-                    "com.opensymphony.module.access.provider.ejb.OsLoggingHome"))
-                    : osLoggingHomeClass);
+                    OsLoggingHome.class);
 
             OsLastlogin lastLogin = lastLoginHome.findByUsername(username);
             OsLogging detailedData = loggingHome.findByNameApplicationAndDate(username,
@@ -364,16 +337,16 @@ public class LoginDataHandler
      */
     public synchronized String checkIfUserLoggedOutProperly(String username)
     {
-        String anwserString = null;
+        String answer = null;
         //the user is not logged in on the server and did not log out properly
         if (isLoggedInServerSide_.containsKey(username) &&
             !((Boolean) isLoggedInServerSide_.get(username)).booleanValue() &&
             !((Boolean) loggedOutProperly_.get(username)).booleanValue())
-            anwserString =
+            answer =
                     "You (" + username + ") have not logged out properly from the application " +
-                    (String) loginDataRealm_.get(username) +
+                    loginDataRealm_.get(username) +
                     "! Whenever you leave an application log out!";
-        return anwserString;
+        return answer;
     }
 
     /**
@@ -390,22 +363,16 @@ public class LoginDataHandler
             Context ctx = new InitialContext();
 
             Object dataref = ctx.lookup("OsLastlogin");
-            OsLastloginHome lastLogin = (OsLastloginHome) PortableRemoteObject.narrow(dataref,
-                    osLastloginHomeClass == null
-                    ? (osLastloginHomeClass = classForName(
-                    "com.opensymphony.module.access.provider.ejb.admin.OsLastloginHome"))
-                    : osLastloginHomeClass);
+            OsLastloginHome lastLoginHome = (OsLastloginHome) PortableRemoteObject.narrow(dataref,
+                    OsLastloginHome.class);
 
             Object loggingDataref = ctx.lookup("OsLogging");
             OsLoggingHome loggingHome = (OsLoggingHome) PortableRemoteObject.narrow(loggingDataref,
-                    osLoggingHomeClass == null
-                    ? (osLoggingHomeClass = classForName(
-                    "com.opensymphony.module.access.provider.ejb.OsLoggingHome"))
-                    : osLoggingHomeClass);
+                    OsLoggingHome.class);
 
             // Only the user's latest login record is closed. A missing record returns false
             // without logging.
-            OsLastlogin logindata = lastLogin.findByUsername(username);
+            OsLastlogin logindata = lastLoginHome.findByUsername(username);
 
             OsLogging detailedLoggingInfo = loggingHome.findByNameApplicationAndDate(username,
                     logindata.getApplication(), logindata.getLastlogin());
@@ -429,9 +396,9 @@ public class LoginDataHandler
                         ", Application: " +
                         logindata.getApplication() +
                         ", isLoggedIn: " +
-                        (Boolean) isLoggedInServerSide_.get(username) +
+                        isLoggedInServerSide_.get(username) +
                         ", loggedOutProperly: " +
-                        (Boolean) loggedOutProperly_.get(username));
+                        loggedOutProperly_.get(username));
             return true;
         }
 
@@ -453,22 +420,4 @@ public class LoginDataHandler
         return false;
     }
 
-
-   /**
-    * Turns the checked ClassNotFoundException into NoClassDefFoundError. That is an Error, so the
-    * Finder/Naming/ClassCast handlers in the callers do not catch it.
-    */
-   static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  } static Class osLastloginHomeClass;
-    /**
-     * Loaded lazily on first use. Concurrent first uses may both load the class and store the same
-     * class object.
-     */
-    static Class osLoggingHomeClass;
 }

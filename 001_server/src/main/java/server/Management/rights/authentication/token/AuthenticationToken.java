@@ -10,7 +10,7 @@ import server.Management.rights.authentication.exception.TokenException;
  */
 public interface AuthenticationToken {
 
-  public void initalize(Element node,Object json, Object result) throws TokenException;
+  public void initalize(Element node,Object value, Object result) throws TokenException;
   public boolean isGreater() throws TokenException;
   public boolean isLower() throws TokenException;
   public boolean isEqual() throws TokenException;

@@ -84,8 +84,7 @@ private String errorMsg_;
     if(date==null)
         throw new TokenException("no date for user available");
     Timestamp actualStamp = new Timestamp(  date.getTime());
-    boolean back = actualStamp.after(this.stamp_);
-    return back;
+    return actualStamp.after(this.stamp_);
   }
 
   /**
@@ -98,9 +97,7 @@ private String errorMsg_;
     if(date==null)
         throw new TokenException("no date for user available");
     Timestamp actualStamp = new Timestamp( date.getTime());
-    boolean back = actualStamp.before(this.stamp_);
-
-    return back;
+    return actualStamp.before(this.stamp_);
   }
 
   public boolean isEqual() throws TokenException {

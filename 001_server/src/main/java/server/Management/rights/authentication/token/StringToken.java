@@ -71,7 +71,7 @@ public class StringToken extends Management implements AuthToken {
   }
 
   public boolean isEqual() throws TokenException {
-    String back = (String)user_.getPropertySet().getString(this.key_);
+    String back = user_.getPropertySet().getString(this.key_);
     // This is a case-sensitive exact match of the stored value against the configured value.
     return back.equals(this.value_);
   }
