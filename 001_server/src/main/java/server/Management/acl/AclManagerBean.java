@@ -57,10 +57,7 @@ import server.Management.group.VOFactory.SmallGroupVOFactory;
 public class AclManagerBean extends Management implements SessionBean {
     SessionContext sessionContext;
     private static final Log logger = LogFactory
-            .getLog(AclManagerBean.aclManagerBeanClass == null
-                    ? (AclManagerBean.aclManagerBeanClass = loadClass("server.Management.acl.AclManagerBean"))
-                    : AclManagerBean.aclManagerBeanClass
-            );
+            .getLog(AclManagerBean.class);
     private AccessManager accessManager_;
 
     @Override
@@ -485,9 +482,7 @@ public class AclManagerBean extends Management implements SessionBean {
             Object ref = ctx.lookup("Acl");
 
             OsAcl acl = null;
-            OsAclHome home = (OsAclHome) PortableRemoteObject.narrow(ref,osAclHomeClass == null
-                    ? (osAclHomeClass = loadClass("com.opensymphony.module.access.provider.ejb.OsAclHome"))
-                    : osAclHomeClass);
+            OsAclHome home = (OsAclHome) PortableRemoteObject.narrow(ref,OsAclHome.class);
 
             Vector aclToDelete = (Vector) new Vector(home.findByRealmAndResourceKey(realm, resourceKey));
 
@@ -534,9 +529,7 @@ public class AclManagerBean extends Management implements SessionBean {
             ctx = new InitialContext();
 
             Object ref = ctx.lookup("Acl");
-            OsAclHome home = (OsAclHome) PortableRemoteObject.narrow(ref,osAclHomeClass == null
-                    ? (osAclHomeClass = loadClass("com.opensymphony.module.access.provider.ejb.OsAclHome"))
-                    : osAclHomeClass);
+            OsAclHome home = (OsAclHome) PortableRemoteObject.narrow(ref,OsAclHome.class);
             OsAcl acl = null;
             acl = home.findByPrimaryKey(id);
 
@@ -577,9 +570,7 @@ public class AclManagerBean extends Management implements SessionBean {
             ctx = new InitialContext();
 
             Object ref = ctx.lookup("Acl");
-            OsAclHome home = (OsAclHome) PortableRemoteObject.narrow(ref,osAclHomeClass == null
-                    ? (osAclHomeClass = loadClass("com.opensymphony.module.access.provider.ejb.OsAclHome"))
-                    : osAclHomeClass);
+            OsAclHome home = (OsAclHome) PortableRemoteObject.narrow(ref,OsAclHome.class);
             OsAcl acl = home.findByPrimaryKey(aclId);
             acl.setAccessLevel(accessLevel);
 
@@ -612,9 +603,7 @@ public class AclManagerBean extends Management implements SessionBean {
             ctx = new InitialContext();
 
             Object ref = ctx.lookup("Acl");
-            OsAclHome home = (OsAclHome) PortableRemoteObject.narrow(ref,osAclHomeClass == null
-                    ? (osAclHomeClass = loadClass("com.opensymphony.module.access.provider.ejb.OsAclHome"))
-                    : osAclHomeClass);
+            OsAclHome home = (OsAclHome) PortableRemoteObject.narrow(ref,OsAclHome.class);
             OsAcl acl = null;
             acl = home.findByRealmAndResourceKeyAndUserId(realm, resourceKey, userId);
 
@@ -648,9 +637,7 @@ public class AclManagerBean extends Management implements SessionBean {
             Object ref = ctx.lookup("Acl");
 
             OsAcl acl = null;
-            OsAclHome home = (OsAclHome) PortableRemoteObject.narrow(ref,osAclHomeClass == null
-                    ? (osAclHomeClass = loadClass("com.opensymphony.module.access.provider.ejb.OsAclHome"))
-                    : osAclHomeClass);
+            OsAclHome home = (OsAclHome) PortableRemoteObject.narrow(ref,OsAclHome.class);
 
             acl = home.findByRealmAndGroupIdAndResourceKey(realm, groupId, resourceKey);
 
@@ -677,9 +664,7 @@ public class AclManagerBean extends Management implements SessionBean {
             ctx = new InitialContext();
 
             Object ref = ctx.lookup("Acl");
-            OsAclHome home = (OsAclHome) PortableRemoteObject.narrow(ref,osAclHomeClass == null
-                    ? (osAclHomeClass = loadClass("com.opensymphony.module.access.provider.ejb.OsAclHome"))
-                    : osAclHomeClass);
+            OsAclHome home = (OsAclHome) PortableRemoteObject.narrow(ref,OsAclHome.class);
             OsAcl acl = null;
             acl = home.findByPrimaryKey(aclId);
 
@@ -715,9 +700,7 @@ public class AclManagerBean extends Management implements SessionBean {
 
             Context ctx = new InitialContext();
             Object ref = ctx.lookup("OsGroupInRealm");
-            OsGroupInRealmHome home = (OsGroupInRealmHome) PortableRemoteObject.narrow(ref,osGroupInRealmHomeClass == null
-                    ? (osGroupInRealmHomeClass = loadClass("com.opensymphony.module.access.provider.ejb.OsGroupInRealmHome"))
-                    : osGroupInRealmHomeClass);
+            OsGroupInRealmHome home = (OsGroupInRealmHome) PortableRemoteObject.narrow(ref,OsGroupInRealmHome.class);
 
             for (int i = 0; i != aclsOfRealm.size(); i++) {
                 vo = (AclVO) aclsOfRealm.get(i);
@@ -805,15 +788,4 @@ public class AclManagerBean extends Management implements SessionBean {
 
         return parser.getAclImportVO();
     }
-
-    static Class aclManagerBeanClass;
-    static Class osAclHomeClass;
-    static Class osGroupInRealmHomeClass;
-    static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -53,12 +53,6 @@ public class UserManagementTestClient1
      */
     private UserManagement userManagement = null;
 
-    /**
-     * Filled lazily by initialize() the first time it is needed. It is static, so every instance
-     * shares it.
-     */
-    static Class userManagementHomeClass;
-
     // </editor-fold>
     // <editor-fold defaultstate="collapsed" desc=" Constructor / JBoss Initial Context ">
     /**
@@ -102,13 +96,10 @@ public class UserManagementTestClient1
             Context context = getJBossInitialContext();
             // The JNDI name must match the name the bean is bound under on the server.
             Object ref = context.lookup("UserManagement");
-            // The Class object for the home interface is resolved by name once, cached in the
-            // static field and reused by later instances. The narrow call turns the looked-up stub
-            // into a UserManagementHome; a wrong type fails here and is handled by the catch
-            // below.
+            // The narrow call turns the looked-up stub into a UserManagementHome; a wrong type
+            // fails here and is handled by the catch below.
             this.userManagementHome = (UserManagementHome) PortableRemoteObject.narrow(ref,
-                    userManagementHomeClass == null ? (userManagementHomeClass = classForName("server.Management.user.UserManagementHome"))
-                            : userManagementHomeClass);
+                    UserManagementHome.class);
             if (this.logging)
             {
                 long endTime = System.currentTimeMillis();
@@ -1518,21 +1509,4 @@ public class UserManagementTestClient1
     }
 
     // </editor-fold>
-    static Class classForName(String className)
-    {
-        // Converts the checked ClassNotFoundException into NoClassDefFoundError so it can be
-        // called inside an expression without a throws clause. NoClassDefFoundError is an Error,
-        // not an Exception, so the catch block in initialize() does not stop it; it propagates out
-        // of initialize() and out of the constructor.
-        try
-        {
-            return Class.forName(className);
-        }
-
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
-    }
 }// end of UserManagementTestClient1

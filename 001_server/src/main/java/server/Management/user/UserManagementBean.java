@@ -250,9 +250,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                         .narrow(
                             userref,
-                            UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                    .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                    : UserManagementBean.osUserHomeClass);
+                            OsUserHome.class);
                 final OsUser osuser = userHome.findByName(username);
                 final NTPasswd sambaPasswords = new NTPasswd(decryptedPassword);
                 osuser.setNt_pw(sambaPasswords.getNtPassword());
@@ -265,9 +263,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 final OsPasswordOldFourHome passwordHome = (OsPasswordOldFourHome) PortableRemoteObject
                         .narrow(
                             passwordref,
-                            UserManagementBean.osPasswordOldFourHomeClass == null ? UserManagementBean.osPasswordOldFourHomeClass = UserManagementBean
-                                    .loadClass("com.opensymphony.module.user.provider.ejb.entity.password.OsPasswordOldFourHome")
-                                    : UserManagementBean.osPasswordOldFourHomeClass);
+                            OsPasswordOldFourHome.class);
                 final OsPasswordOldFour passwd = passwordHome.create(username);
                 passwd.setCurrentpwd(new Long(1));
                 passwd.setOne(sambaPasswords.getNtPassword());
@@ -278,9 +274,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 final OsPasswordPeriodeHome passwordPeriodeHome = (OsPasswordPeriodeHome) PortableRemoteObject
                         .narrow(
                             perioderef,
-                            UserManagementBean.osPasswordPeriodeHomeClass == null ? UserManagementBean.osPasswordPeriodeHomeClass = UserManagementBean
-                                    .loadClass("com.opensymphony.module.user.provider.ejb.entity.password.OsPasswordPeriodeHome")
-                                    : UserManagementBean.osPasswordPeriodeHomeClass);
+                            OsPasswordPeriodeHome.class);
 
                 int days = 0;
                 int months = 0;
@@ -536,9 +530,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             final OsUser osuser = userHome.findByName(name);
 
             // check if it really a active user
@@ -582,9 +574,7 @@ public class UserManagementBean extends Management implements SessionBean {
                     passwordHome = (OsPasswordOldFourHome) PortableRemoteObject
                             .narrow(
                                 passwordref,
-                                UserManagementBean.osPasswordOldFourHomeClass == null ? UserManagementBean.osPasswordOldFourHomeClass = UserManagementBean
-                                        .loadClass("com.opensymphony.module.user.provider.ejb.entity.password.OsPasswordOldFourHome")
-                                        : UserManagementBean.osPasswordOldFourHomeClass);
+                                OsPasswordOldFourHome.class);
                     final OsPasswordOldFour passwd = passwordHome
                             .findByUsername(name);
                     // check the old passwords
@@ -638,9 +628,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 passwordPeriodeHome = (OsPasswordPeriodeHome) PortableRemoteObject
                         .narrow(
                             perioderef,
-                            UserManagementBean.osPasswordPeriodeHomeClass == null ? UserManagementBean.osPasswordPeriodeHomeClass = UserManagementBean
-                                    .loadClass("com.opensymphony.module.user.provider.ejb.entity.password.OsPasswordPeriodeHome")
-                                    : UserManagementBean.osPasswordPeriodeHomeClass);
+                            OsPasswordPeriodeHome.class);
                 passwdPeriode = passwordPeriodeHome.findByUsername(name);
             } catch (final NamingException ex7) {
                 UserManagementBean.logger_.error(ex7);
@@ -719,9 +707,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 passwordHome = (OsPasswordOldFourHome) PortableRemoteObject
                         .narrow(
                             passwordrefOld,
-                            UserManagementBean.osPasswordOldFourHomeClass == null ? UserManagementBean.osPasswordOldFourHomeClass = UserManagementBean
-                                    .loadClass("com.opensymphony.module.user.provider.ejb.entity.password.OsPasswordOldFourHome")
-                                    : UserManagementBean.osPasswordOldFourHomeClass);
+                            OsPasswordOldFourHome.class);
                 changePW = passwordHome.findByUsername(name);
 
                 // password was changed before, so just add new password
@@ -795,9 +781,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserChangepasswordHome passwordChangeHome = (OsUserChangepasswordHome) PortableRemoteObject
                     .narrow(
                         changePWref,
-                        UserManagementBean.osUserChangepasswordHomeClass == null ? UserManagementBean.osUserChangepasswordHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.access.provider.ejb.admin.OsUserChangepasswordHome")
-                                : UserManagementBean.osUserChangepasswordHomeClass);
+                        OsUserChangepasswordHome.class);
             OsUserChangepassword flag;
             try {
                 flag = passwordChangeHome.findByPrimaryKey(name);
@@ -887,9 +871,7 @@ public class UserManagementBean extends Management implements SessionBean {
             OsGroupInRealmHome grouphome = null;
             grouphome = (OsGroupInRealmHome) PortableRemoteObject.narrow(
                 groupref,
-                UserManagementBean.osGroupInRealmHomeClass == null ? UserManagementBean.osGroupInRealmHomeClass = UserManagementBean
-                        .loadClass("com.opensymphony.module.access.provider.ejb.OsGroupInRealmHome")
-                        : UserManagementBean.osGroupInRealmHomeClass);
+                OsGroupInRealmHome.class);
 
             iter = groupList.iterator();
             Vector groupRealmList = null;
@@ -922,9 +904,7 @@ public class UserManagementBean extends Management implements SessionBean {
             OsUserInRealmHome home = null;
             home = (OsUserInRealmHome) PortableRemoteObject.narrow(
                 ref,
-                UserManagementBean.osUserInRealmHomeClass == null ? UserManagementBean.osUserInRealmHomeClass = UserManagementBean
-                        .loadClass("com.opensymphony.module.access.provider.ejb.OsUserInRealmHome")
-                        : UserManagementBean.osUserInRealmHomeClass);
+                OsUserInRealmHome.class);
             final Vector realmList = new Vector(home
                     .findAllRealmsOfUser(username));
             UserManagementBean.logger_.debug("size of Apps: "
@@ -979,9 +959,7 @@ public class UserManagementBean extends Management implements SessionBean {
                     final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                             .narrow(
                                 userref,
-                                UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                        .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                        : UserManagementBean.osUserHomeClass);
+                                OsUserHome.class);
                     final OsUser osuser = userHome.findByName(username);
                     userid = osuser.getId();
 
@@ -1058,9 +1036,7 @@ public class UserManagementBean extends Management implements SessionBean {
                         OsUserInRealmHome home = null;
                         home = (OsUserInRealmHome) PortableRemoteObject.narrow(
                             ref,
-                            UserManagementBean.osUserInRealmHomeClass == null ? UserManagementBean.osUserInRealmHomeClass = UserManagementBean
-                                    .loadClass("com.opensymphony.module.access.provider.ejb.OsUserInRealmHome")
-                                    : UserManagementBean.osUserInRealmHomeClass);
+                            OsUserInRealmHome.class);
                         final OsUserInRealm userInRealm = home
                                 .findUserInRealm(username, realm);
                         userInRealm.remove();
@@ -1081,9 +1057,7 @@ public class UserManagementBean extends Management implements SessionBean {
                         final Object ref = ctx.lookup("OsAdmins");
                         OsAdminsHome home = null;
                         home = (OsAdminsHome) PortableRemoteObject.narrow(ref,
-                            UserManagementBean.osAdminsHomeClass == null ? UserManagementBean.osAdminsHomeClass = UserManagementBean
-                                    .loadClass("com.opensymphony.module.access.provider.ejb.OsAdminsHome")
-                                    : UserManagementBean.osAdminsHomeClass);
+                            OsAdminsHome.class);
                         final OsAdmins userInRealm = home
                                 .findByRealmAndUsername(realm, username);
                         userInRealm.remove();
@@ -1126,9 +1100,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 ctx = new InitialContext();
                 final Object ref = ctx.lookup("OsInstitutMembers");
                 home = (OsInstitutMembersHome) PortableRemoteObject.narrow(ref,
-                    UserManagementBean.osInstitutMembersHomeClass == null ? UserManagementBean.osInstitutMembersHomeClass = UserManagementBean
-                            .loadClass("com.opensymphony.module.access.provider.ejb.institut.OsInstitutMembersHome")
-                            : UserManagementBean.osInstitutMembersHomeClass);
+                    OsInstitutMembersHome.class);
                 collection = new Vector(home.findByUsername(username, true));
                 collection.addAll(home.findByUsername(username, false));
                 for (final Iterator members = collection.iterator(); members.hasNext();) {
@@ -1153,9 +1125,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 passwordHome = (OsPasswordOldFourHome) PortableRemoteObject
                         .narrow(
                             passwordref,
-                            UserManagementBean.osPasswordOldFourHomeClass == null ? UserManagementBean.osPasswordOldFourHomeClass = UserManagementBean
-                                    .loadClass("com.opensymphony.module.user.provider.ejb.entity.password.OsPasswordOldFourHome")
-                                    : UserManagementBean.osPasswordOldFourHomeClass);
+                            OsPasswordOldFourHome.class);
                 final OsPasswordOldFour passwd = passwordHome
                         .findByUsername(username);
                 passwd.remove();
@@ -1178,9 +1148,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 osLastloginHome = (OsLastloginHome) PortableRemoteObject
                         .narrow(
                             lastloginref,
-                            UserManagementBean.osLastloginHomeClass == null ? UserManagementBean.osLastloginHomeClass = UserManagementBean
-                                    .loadClass("com.opensymphony.module.access.provider.ejb.admin.OsLastloginHome")
-                                    : UserManagementBean.osLastloginHomeClass);
+                            OsLastloginHome.class);
                 final OsLastlogin osLastlogin = osLastloginHome
                         .findByUsername(username);
                 osLastlogin.remove();
@@ -1201,9 +1169,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 osLoggingHome = (OsLoggingHome) PortableRemoteObject
                         .narrow(
                             loggingref,
-                            UserManagementBean.osLoggingHomeClass == null ? UserManagementBean.osLoggingHomeClass = UserManagementBean
-                                    .loadClass("com.opensymphony.module.access.provider.ejb.OsLoggingHome")
-                                    : UserManagementBean.osLoggingHomeClass);
+                            OsLoggingHome.class);
                 final Collection osLoggings = osLoggingHome
                         .findByUsername(username);
                 final Vector v = new Vector(osLoggings);
@@ -1230,9 +1196,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 final Object failure = ctx.lookup("OsLoginFailures");
                 home = (OsLoginFailuresHome) PortableRemoteObject.narrow(
                     failure,
-                    UserManagementBean.osLoginFailuresHomeClass == null ? UserManagementBean.osLoginFailuresHomeClass = UserManagementBean
-                            .loadClass("com.opensymphony.module.user.provider.ejb.entity.login.OsLoginFailuresHome")
-                            : UserManagementBean.osLoginFailuresHomeClass);
+                    OsLoginFailuresHome.class);
                 home.findbyName(username).remove();
             } catch (final FinderException ex) {
             } catch (final RemoveException ex) {
@@ -1247,9 +1211,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 final OsPasswordPeriodeHome passwordPeriodeHome = (OsPasswordPeriodeHome) PortableRemoteObject
                         .narrow(
                             perioderef,
-                            UserManagementBean.osPasswordPeriodeHomeClass == null ? UserManagementBean.osPasswordPeriodeHomeClass = UserManagementBean
-                                    .loadClass("com.opensymphony.module.user.provider.ejb.entity.password.OsPasswordPeriodeHome")
-                                    : UserManagementBean.osPasswordPeriodeHomeClass);
+                            OsPasswordPeriodeHome.class);
                 final OsPasswordPeriode passwdPeriode = passwordPeriodeHome
                         .findByUsername(username);
                 passwdPeriode.remove();
@@ -1269,9 +1231,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 final GroupmembersLdapHome groupmembersLdapHome = (GroupmembersLdapHome) PortableRemoteObject
                         .narrow(
                             refGroupMembersLdap,
-                            UserManagementBean.groupmembersLdapHomeClass == null ? UserManagementBean.groupmembersLdapHomeClass = UserManagementBean
-                                    .loadClass("server.Management.samba.GroupmembersLdapHome")
-                                    : UserManagementBean.groupmembersLdapHomeClass);
+                            GroupmembersLdapHome.class);
                 final Vector v = new Vector(groupmembersLdapHome
                         .findByUserName(username));
                 for (int i = 0; i < v.size(); i++) {
@@ -1492,9 +1452,7 @@ public class UserManagementBean extends Management implements SessionBean {
             passwordHome = (OsUserChangepasswordHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.osUserChangepasswordHomeClass == null ? UserManagementBean.osUserChangepasswordHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.access.provider.ejb.admin.OsUserChangepasswordHome")
-                                : UserManagementBean.osUserChangepasswordHomeClass);
+                        OsUserChangepasswordHome.class);
             final OsUserChangepassword chgPw = passwordHome
                     .findByPrimaryKey(vo.getName());
             // admin has selected framework to delete the flag
@@ -1538,18 +1496,14 @@ public class UserManagementBean extends Management implements SessionBean {
             userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             osuser = userHome.findByName(vo.getName());
 
             perioderef = context.lookup("OsPasswordPeriode");
             passwordPeriodeHome = (OsPasswordPeriodeHome) PortableRemoteObject
                     .narrow(
                         perioderef,
-                        UserManagementBean.osPasswordPeriodeHomeClass == null ? UserManagementBean.osPasswordPeriodeHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.password.OsPasswordPeriodeHome")
-                                : UserManagementBean.osPasswordPeriodeHomeClass);
+                        OsPasswordPeriodeHome.class);
             passwdPeriode = passwordPeriodeHome.findByUsername(vo
                     .getName());
         } catch (final NamingException ex7) {
@@ -1660,9 +1614,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome home = (OsUserHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             try {
                 osUser = home.findByPrimaryKey(ID);
                 final ExtendedUserVO vo = ExtendedUserVOFactory.getUserVO(osUser
@@ -1700,9 +1652,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome home = (OsUserHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             try {
                 osUser = home.findByName(name);
                 final UserVO vo = UserVOFactory.getUserVO(osUser);
@@ -1732,9 +1682,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome home = (OsUserHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             try {
                 osUser = home.findByPrimaryKey(userId);
                 final UserVO vo = UserVOFactory.getUserVO(osUser);
@@ -1790,9 +1738,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final Object ref = ctx.lookup("StringEntity");
             home = (StringEntityHome) PortableRemoteObject.narrow(
                 ref,
-                UserManagementBean.stringEntityHomeClass == null ? UserManagementBean.stringEntityHomeClass = UserManagementBean
-                        .loadClass("com.opensymphony.module.propertyset.ejb.types.StringEntityHome")
-                        : UserManagementBean.stringEntityHomeClass);
+                StringEntityHome.class);
         } catch (final ClassCastException ex1) {
             UserManagementBean.logger_.error(ex1);
             return null;
@@ -1848,9 +1794,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome home = (OsUserHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             try {
                 osUser = home.findByName(name);
                 return osUser.getId();
@@ -1903,18 +1847,14 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             final Long userId = userHome.findByName(username).getId();
 
             Object ref = ctx.lookup("OsUserChangepassword");
             final OsUserChangepasswordHome passwordHome = (OsUserChangepasswordHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.osUserChangepasswordHomeClass == null ? UserManagementBean.osUserChangepasswordHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.access.provider.ejb.admin.OsUserChangepasswordHome")
-                                : UserManagementBean.osUserChangepasswordHomeClass);
+                        OsUserChangepasswordHome.class);
             passwordHome.create(username);
             UserManagementBean.logger_.debug("user: " + username
                     + " has to change his/her password");
@@ -2133,9 +2073,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 final SambaDomainLdapHome sambaDomainLdapHome = (SambaDomainLdapHome) PortableRemoteObject
                         .narrow(
                             ref,
-                            UserManagementBean.sambaDomainLdapHomeClass == null ? UserManagementBean.sambaDomainLdapHomeClass = UserManagementBean
-                                    .loadClass("server.Management.samba.SambaDomainLdapHome")
-                                    : UserManagementBean.sambaDomainLdapHomeClass);
+                            SambaDomainLdapHome.class);
                 final SambaDomainLdap smbLDAP = sambaDomainLdapHome
                         .findByDomain(domain);
                 if (smbLDAP == null) {
@@ -2146,9 +2084,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 final OrganizationalunitsLdapHome organizationalunitsLdapHome = (OrganizationalunitsLdapHome) PortableRemoteObject
                         .narrow(
                             refOU,
-                            UserManagementBean.organizationalunitsLdapHomeClass == null ? UserManagementBean.organizationalunitsLdapHomeClass = UserManagementBean
-                                    .loadClass("server.Management.samba.OrganizationalunitsLdapHome")
-                                    : UserManagementBean.organizationalunitsLdapHomeClass);
+                            OrganizationalunitsLdapHome.class);
                 final OrganizationalunitsLdap organizationalunitsLdap = organizationalunitsLdapHome
                         .findByOU(hostName);
                 return organizationalunitsLdap;
@@ -2194,9 +2130,7 @@ public class UserManagementBean extends Management implements SessionBean {
                     final GroupsLdapHome groupsLdapHome = (GroupsLdapHome) PortableRemoteObject
                             .narrow(
                                 refGroupLdap,
-                                UserManagementBean.groupsLdapHomeClass == null ? UserManagementBean.groupsLdapHomeClass = UserManagementBean
-                                        .loadClass("server.Management.samba.GroupsLdapHome")
-                                        : UserManagementBean.groupsLdapHomeClass);
+                                GroupsLdapHome.class);
                     final GroupsLdap groupsLdap = groupsLdapHome
                             .findByCN("smb_user");
                     final Object refGroupMembersLdap = ctx
@@ -2204,9 +2138,7 @@ public class UserManagementBean extends Management implements SessionBean {
                     final GroupmembersLdapHome groupmembersLdapHome = (GroupmembersLdapHome) PortableRemoteObject
                             .narrow(
                                 refGroupMembersLdap,
-                                UserManagementBean.groupmembersLdapHomeClass == null ? UserManagementBean.groupmembersLdapHomeClass = UserManagementBean
-                                        .loadClass("server.Management.samba.GroupmembersLdapHome")
-                                        : UserManagementBean.groupmembersLdapHomeClass);
+                                GroupmembersLdapHome.class);
                     groupmembersLdapHome.create(username, groupsLdap.getId());
 
                     if (organizationalunitsLdap == null) {
@@ -2250,17 +2182,13 @@ public class UserManagementBean extends Management implements SessionBean {
         final LdapEntriesHome ldapHome = (LdapEntriesHome) PortableRemoteObject
                 .narrow(
                     refLdapEntries,
-                    UserManagementBean.ldapEntriesHomeClass == null ? UserManagementBean.ldapEntriesHomeClass = UserManagementBean
-                            .loadClass("com.opensymphony.module.user.provider.ejb.entity.ldap.LdapEntriesHome")
-                            : UserManagementBean.ldapEntriesHomeClass);
+                    LdapEntriesHome.class);
         final Object refLdapEntryObjclasses = ctx
                 .lookup("LdapEntryObjclasses");
         final LdapEntryObjclassesHome ldapEntryObjclassesHome = (LdapEntryObjclassesHome) PortableRemoteObject
                 .narrow(
                     refLdapEntryObjclasses,
-                    UserManagementBean.ldapEntryObjclassesHomeClass == null ? UserManagementBean.ldapEntryObjclassesHomeClass = UserManagementBean
-                            .loadClass("server.Management.samba.LdapEntryObjclassesHome")
-                            : UserManagementBean.ldapEntryObjclassesHomeClass);
+                    LdapEntryObjclassesHome.class);
         // first check if parent entry already exits
         final LdapEntries parentDnEO = ldapHome.findByDN(parentDN);
         final Vector ldap = new Vector(ldapHome.findByParentAndKeyVal(
@@ -2305,9 +2233,7 @@ public class UserManagementBean extends Management implements SessionBean {
             userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             OsUser user = null;
             String ldaptree = null;
             user = userHome.findByName(username);
@@ -2317,18 +2243,14 @@ public class UserManagementBean extends Management implements SessionBean {
             final LdapEntriesHome ldapEntryHome = (LdapEntriesHome) PortableRemoteObject
                     .narrow(
                         refLdapEntries,
-                        UserManagementBean.ldapEntriesHomeClass == null ? UserManagementBean.ldapEntriesHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.ldap.LdapEntriesHome")
-                                : UserManagementBean.ldapEntriesHomeClass);
+                        LdapEntriesHome.class);
             // first check if parent entry already exits
             final LdapEntries parentDnEO = ldapEntryHome.findByDN(parentDN);
             Object refLdapOcMappings = ctx.lookup("LdapOcMappings");
             final LdapOcMappingsHome ldapOcMappingsHome = (LdapOcMappingsHome) PortableRemoteObject
                     .narrow(
                         refLdapOcMappings,
-                        UserManagementBean.ldapOcMappingsHomeClass == null ? UserManagementBean.ldapOcMappingsHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.LdapOcMappingsHome")
-                                : UserManagementBean.ldapOcMappingsHomeClass);
+                        LdapOcMappingsHome.class);
             final LdapOcMappings posixAccount = ldapOcMappingsHome
                     .findbyName("posixAccount");
 
@@ -2343,9 +2265,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final LdapEntryObjclassesHome ldapEntryObjclassesHome = (LdapEntryObjclassesHome) PortableRemoteObject
                     .narrow(
                         refLdapEntryObjclasses,
-                        UserManagementBean.ldapEntryObjclassesHomeClass == null ? UserManagementBean.ldapEntryObjclassesHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.LdapEntryObjclassesHome")
-                                : UserManagementBean.ldapEntryObjclassesHomeClass);
+                        LdapEntryObjclassesHome.class);
             // now insert the corresponding Entryobject
             ldapEntryObjclassesHome.create(currEntry.getId(), "sambaSAMAccount");
             ldapEntryObjclassesHome.create(currEntry.getId(), "shadowAccount");
@@ -2383,9 +2303,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final LdapEntriesHome ldapEntryHome = (LdapEntriesHome) PortableRemoteObject
                     .narrow(
                         refLdapEntries,
-                        UserManagementBean.ldapEntriesHomeClass == null ? UserManagementBean.ldapEntriesHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.ldap.LdapEntriesHome")
-                                : UserManagementBean.ldapEntriesHomeClass);
+                        LdapEntriesHome.class);
 
             currentEntry = ldapEntryHome.findByDN(dn);
             final Object refLdapEntryObjclasses = ctx
@@ -2393,9 +2311,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final LdapEntryObjclassesHome ldapEntryObjclassesHome = (LdapEntryObjclassesHome) PortableRemoteObject
                     .narrow(
                         refLdapEntryObjclasses,
-                        UserManagementBean.ldapEntryObjclassesHomeClass == null ? UserManagementBean.ldapEntryObjclassesHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.LdapEntryObjclassesHome")
-                                : UserManagementBean.ldapEntryObjclassesHomeClass);
+                        LdapEntryObjclassesHome.class);
 
             final Vector v = new Vector(ldapEntryObjclassesHome
                     .findEntryID(currentEntry.getId()));
@@ -2450,9 +2366,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             final OsUser user = userHome.findByName(username);
             // do not touch other samba attributes such as domain, lm_pw, etc..
             user.setLogin_script(logonScript);
@@ -2532,18 +2446,14 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             final OsUser user = userHome.findByName(username);
 
             final Object refGroupLdap = ctx.lookup("GroupsLdap");
             final GroupsLdapHome groupsLdapHome = (GroupsLdapHome) PortableRemoteObject
                     .narrow(
                         refGroupLdap,
-                        UserManagementBean.groupsLdapHomeClass == null ? UserManagementBean.groupsLdapHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.GroupsLdapHome")
-                                : UserManagementBean.groupsLdapHomeClass);
+                        GroupsLdapHome.class);
             GroupsLdap groupsLdapDomain;
             try {
                 groupsLdapDomain = groupsLdapHome.findByCN("Domain Users");
@@ -2556,9 +2466,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final GroupmembersLdapHome groupmembersLdapHome = (GroupmembersLdapHome) PortableRemoteObject
                     .narrow(
                         refGroupMembersLdap,
-                        UserManagementBean.groupmembersLdapHomeClass == null ? UserManagementBean.groupmembersLdapHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.GroupmembersLdapHome")
-                                : UserManagementBean.groupmembersLdapHomeClass);
+                        GroupmembersLdapHome.class);
 
             try {
                 groupmembersLdapHome.findByUserNameAndGroupId(username, groupsLdapDomain.getId());
@@ -2669,9 +2577,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome home = (OsUserHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             try {
                 osUser = home.findByName(username);
                 if (status == true) {
@@ -2720,9 +2626,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final SambaGroupHome sambaGroupHome = (SambaGroupHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.sambaGroupHomeClass == null ? UserManagementBean.sambaGroupHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.ejb.SambaGroupHome")
-                                : UserManagementBean.sambaGroupHomeClass);
+                        SambaGroupHome.class);
             final Iterator it = sambaGroupHome.findAll().iterator();
             SambaGroup smbGroup;
             SambaGroupVO vo;
@@ -2771,9 +2675,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 final SambaDomainLdapHome sambaDomainLdapHome = (SambaDomainLdapHome) PortableRemoteObject
                         .narrow(
                             ref,
-                            UserManagementBean.sambaDomainLdapHomeClass == null ? UserManagementBean.sambaDomainLdapHomeClass = UserManagementBean
-                                    .loadClass("server.Management.samba.SambaDomainLdapHome")
-                                    : UserManagementBean.sambaDomainLdapHomeClass);
+                            SambaDomainLdapHome.class);
                 final SambaDomainLdap smbLDAP = (SambaDomainLdap) sambaDomainLdapHome
                         .findByDomain(domain);
                 if (smbLDAP == null) {
@@ -2821,9 +2723,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final DBSequenceHome dbSequenceHome = (DBSequenceHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.dbSequenceHomeClass == null ? UserManagementBean.dbSequenceHomeClass = UserManagementBean
-                                .loadClass("server.Management.util.DBSequenceHome")
-                                : UserManagementBean.dbSequenceHomeClass);
+                        DBSequenceHome.class);
             final DBSequence dBSequence = dbSequenceHome.create();
             return dBSequence.getSequence("UserId");
         } catch (final Exception ex) {
@@ -2845,9 +2745,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final DBSequenceHome dbSequenceHome = (DBSequenceHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.dbSequenceHomeClass == null ? UserManagementBean.dbSequenceHomeClass = UserManagementBean
-                                .loadClass("server.Management.util.DBSequenceHome")
-                                : UserManagementBean.dbSequenceHomeClass);
+                        DBSequenceHome.class);
             final DBSequence dBSequence = dbSequenceHome.create();
             return dBSequence.getSequence("GId");
         } catch (final Exception ex) {
@@ -2870,9 +2768,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final DBSequenceHome dbSequenceHome = (DBSequenceHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.dbSequenceHomeClass == null ? UserManagementBean.dbSequenceHomeClass = UserManagementBean
-                                .loadClass("server.Management.util.DBSequenceHome")
-                                : UserManagementBean.dbSequenceHomeClass);
+                        DBSequenceHome.class);
             final DBSequence dBSequence = dbSequenceHome.create();
             return dBSequence.getSequence(sequenceName);
         } catch (final Exception ex) {
@@ -2908,9 +2804,7 @@ public class UserManagementBean extends Management implements SessionBean {
         final OrganizationsLdapHome organizationsLdapHome = (OrganizationsLdapHome) PortableRemoteObject
                 .narrow(
                     refOrganizationsLdap,
-                    UserManagementBean.organizationsLdapHomeClass == null ? UserManagementBean.organizationsLdapHomeClass = UserManagementBean
-                            .loadClass("server.Management.samba.OrganizationsLdapHome")
-                            : UserManagementBean.organizationsLdapHomeClass);
+                    OrganizationsLdapHome.class);
 
         final OrganizationsLdap orgLDAP = organizationsLdapHome
                 .findByDC(domain);
@@ -2955,9 +2849,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final SambaDomainLdapHome sambaDomainLdapHome = (SambaDomainLdapHome) PortableRemoteObject
                     .narrow(
                         refSambaDomainLdap,
-                        UserManagementBean.sambaDomainLdapHomeClass == null ? UserManagementBean.sambaDomainLdapHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.SambaDomainLdapHome")
-                                : UserManagementBean.sambaDomainLdapHomeClass);
+                        SambaDomainLdapHome.class);
             final SambaDomainLdap smbLDAP = sambaDomainLdapHome
                     .findByDomain(domain);
             final String servername = smbLDAP.getSambaPDCHostname();
@@ -2966,9 +2858,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final SambaProjectHome sambaProjectHome = (SambaProjectHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.sambaProjectHomeClass == null ? UserManagementBean.sambaProjectHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.ejb.SambaProjectHome")
-                                : UserManagementBean.sambaProjectHomeClass);
+                        SambaProjectHome.class);
 
             // create gId for read and write
 
@@ -2989,9 +2879,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             final OsUser user = userHome.create(null, projectNameUser_, true);
 
             // now set the samba params
@@ -3054,9 +2942,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final SambaProjectHome sambaProjectHome = (SambaProjectHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.sambaProjectHomeClass == null ? UserManagementBean.sambaProjectHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.ejb.SambaProjectHome")
-                                : UserManagementBean.sambaProjectHomeClass);
+                        SambaProjectHome.class);
 
             final SambaProject smbPrj = sambaProjectHome
                     .findByPrimaryKey(projectVO.getId());
@@ -3083,9 +2969,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final SambaProjectHome sambaProjectHome = (SambaProjectHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.sambaProjectHomeClass == null ? UserManagementBean.sambaProjectHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.ejb.SambaProjectHome")
-                                : UserManagementBean.sambaProjectHomeClass);
+                        SambaProjectHome.class);
 
             final SambaProject smbPrj = sambaProjectHome
                     .findByName(projectName);
@@ -3112,9 +2996,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final SambaProjectHome sambaProjectHome = (SambaProjectHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.sambaProjectHomeClass == null ? UserManagementBean.sambaProjectHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.ejb.SambaProjectHome")
-                                : UserManagementBean.sambaProjectHomeClass);
+                        SambaProjectHome.class);
 
             final SambaProject smbPrj = sambaProjectHome.findByPrimaryKey(id);
             final SambaProjectVO smbPrjVO = new SambaProjectVO(smbPrj);
@@ -3147,9 +3029,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final SambaDomainLdapHome sambaDomainLdapHome = (SambaDomainLdapHome) PortableRemoteObject
                     .narrow(
                         refSambaDomainLdap,
-                        UserManagementBean.sambaDomainLdapHomeClass == null ? UserManagementBean.sambaDomainLdapHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.SambaDomainLdapHome")
-                                : UserManagementBean.sambaDomainLdapHomeClass);
+                        SambaDomainLdapHome.class);
             final SambaDomainLdap smbLDAP = sambaDomainLdapHome
                     .findByDomain(domain);
             final String servername = smbLDAP.getSambaPDCHostname();
@@ -3158,9 +3038,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final SambaProjectHome sambaProjectHome = (SambaProjectHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.sambaProjectHomeClass == null ? UserManagementBean.sambaProjectHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.ejb.SambaProjectHome")
-                                : UserManagementBean.sambaProjectHomeClass);
+                        SambaProjectHome.class);
             final SambaProject smbPrj = sambaProjectHome.findByPrimaryKey(id);
             final String projectNameUser_ = "prj_"
                     + smbPrj.getName().trim().toLowerCase().replaceAll(" ", "")
@@ -3169,9 +3047,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             final OsUser user = userHome.findByName(projectNameUser_);
             final Long userId = user.getId();
             final Long uid = user.getUidNumber();
@@ -3218,9 +3094,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final SambaProjectHome sambaProjectHome = (SambaProjectHome) PortableRemoteObject
                     .narrow(
                         ref,
-                        UserManagementBean.sambaProjectHomeClass == null ? UserManagementBean.sambaProjectHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.ejb.SambaProjectHome")
-                                : UserManagementBean.sambaProjectHomeClass);
+                        SambaProjectHome.class);
             SambaProject smb;
             final Iterator it = sambaProjectHome.findAll().iterator();
             while (it.hasNext()) {
@@ -3258,9 +3132,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final SambaDomainLdapHome sambaDomainLdapHome = (SambaDomainLdapHome) PortableRemoteObject
                     .narrow(
                         refSambaDomainLdap,
-                        UserManagementBean.sambaDomainLdapHomeClass == null ? UserManagementBean.sambaDomainLdapHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.SambaDomainLdapHome")
-                                : UserManagementBean.sambaDomainLdapHomeClass);
+                        SambaDomainLdapHome.class);
             final SambaDomainLdap smbLDAP = sambaDomainLdapHome
                     .findByDomain(domain);
             final String servername = smbLDAP.getSambaPDCHostname();
@@ -3268,9 +3140,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final GroupsLdapHome groupsLdapHome = (GroupsLdapHome) PortableRemoteObject
                     .narrow(
                         refGroupLdap,
-                        UserManagementBean.groupsLdapHomeClass == null ? UserManagementBean.groupsLdapHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.GroupsLdapHome")
-                                : UserManagementBean.groupsLdapHomeClass);
+                        GroupsLdapHome.class);
             final GroupsLdap groupsLdapDomain = groupsLdapHome
                     .findByCN("Domain Computers");
 
@@ -3279,9 +3149,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             final OsUser user = userHome.create(null, comp.getName(), false);
             // now set uid Nr
             final Long uid = this.getUniqueUId();
@@ -3305,9 +3173,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final LdapOcMappingsHome ldapOcMappingsHome = (LdapOcMappingsHome) PortableRemoteObject
                     .narrow(
                         refLdapOcMappings,
-                        UserManagementBean.ldapOcMappingsHomeClass == null ? UserManagementBean.ldapOcMappingsHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.LdapOcMappingsHome")
-                                : UserManagementBean.ldapOcMappingsHomeClass);
+                        LdapOcMappingsHome.class);
             final LdapOcMappings ocMapping = ldapOcMappingsHome
                     .findbyName("posixAccount");
             // now create the LDAP entry
@@ -3315,9 +3181,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final LdapEntriesHome ldapEntryHome = (LdapEntriesHome) PortableRemoteObject
                     .narrow(
                         refLdapEntries,
-                        UserManagementBean.ldapEntriesHomeClass == null ? UserManagementBean.ldapEntriesHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.ldap.LdapEntriesHome")
-                                : UserManagementBean.ldapEntriesHomeClass);
+                        LdapEntriesHome.class);
             final LdapEntries parentDnEO = ldapEntryHome.findByDN("OU="
                     + "computers" + ","
                     + organizationalunitsLdap.getDn());
@@ -3351,9 +3215,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             final OsUser user = userHome.findByName(computerName);
             final SambaDomainComputerVO comp = new SambaDomainComputerVO(user);
             return comp;
@@ -3380,9 +3242,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             final OsUser user = userHome.findByPrimaryKey(id);
             final SambaDomainComputerVO comp = new SambaDomainComputerVO(user);
             return comp;
@@ -3416,9 +3276,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             final Collection coll = userHome.findAll();
             SambaDomainComputerVO comp;
             Iterator it = coll.iterator();
@@ -3464,9 +3322,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final SambaDomainLdapHome sambaDomainLdapHome = (SambaDomainLdapHome) PortableRemoteObject
                     .narrow(
                         refSambaDomainLdap,
-                        UserManagementBean.sambaDomainLdapHomeClass == null ? UserManagementBean.sambaDomainLdapHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.SambaDomainLdapHome")
-                                : UserManagementBean.sambaDomainLdapHomeClass);
+                        SambaDomainLdapHome.class);
             final SambaDomainLdap smbLDAP = sambaDomainLdapHome
                     .findByDomain(domain);
             final String servername = smbLDAP.getSambaPDCHostname();
@@ -3477,9 +3333,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             final OsUser user = userHome.findByName(comp.getName());
             user.setDescription(comp.getDescription());
             user.setSambaDir(comp.getMacAddress());
@@ -3519,9 +3373,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final SambaDomainLdapHome sambaDomainLdapHome = (SambaDomainLdapHome) PortableRemoteObject
                     .narrow(
                         refSambaDomainLdap,
-                        UserManagementBean.sambaDomainLdapHomeClass == null ? UserManagementBean.sambaDomainLdapHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.SambaDomainLdapHome")
-                                : UserManagementBean.sambaDomainLdapHomeClass);
+                        SambaDomainLdapHome.class);
             final SambaDomainLdap smbLDAP = sambaDomainLdapHome
                     .findByDomain(domain);
             final String servername = smbLDAP.getSambaPDCHostname();
@@ -3532,9 +3384,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             final OsUser user = userHome.findByPrimaryKey(id);
             sshCon.deleteDomainComputer(user.getName());
             // remove LdapEntry
@@ -3579,9 +3429,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             final OsUser user = userHome.findByName(username);
 
             // now delete all entries , if exists for the user in GroupMembers
@@ -3589,9 +3437,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final GroupmembersLdapHome groupmembersLdapHome = (GroupmembersLdapHome) PortableRemoteObject
                     .narrow(
                         refGroupMembersLdap,
-                        UserManagementBean.groupmembersLdapHomeClass == null ? UserManagementBean.groupmembersLdapHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.GroupmembersLdapHome")
-                                : UserManagementBean.groupmembersLdapHomeClass);
+                        GroupmembersLdapHome.class);
 
             final Vector groupMemebersLdap_Vect = new Vector(groupmembersLdapHome
                     .findByUserName(username));
@@ -3600,9 +3446,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final GroupsLdapHome groupsLdapHome = (GroupsLdapHome) PortableRemoteObject
                     .narrow(
                         refGroupLdap,
-                        UserManagementBean.groupsLdapHomeClass == null ? UserManagementBean.groupsLdapHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.GroupsLdapHome")
-                                : UserManagementBean.groupsLdapHomeClass);
+                        GroupsLdapHome.class);
             final GroupsLdap groupsLdapDomainUser = groupsLdapHome
                     .findByCN("Domain Users");
             final GroupsLdap groupsLdapSMBUser = groupsLdapHome
@@ -3637,9 +3481,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final SambaProjectHome sambaProjectHome = (SambaProjectHome) PortableRemoteObject
                     .narrow(
                         refSmbProj,
-                        UserManagementBean.sambaProjectHomeClass == null ? UserManagementBean.sambaProjectHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.ejb.SambaProjectHome")
-                                : UserManagementBean.sambaProjectHomeClass);
+                        SambaProjectHome.class);
             final Iterator projects = sambaProjectHome.findAll().iterator();
             SambaProject smbPrj;
             while (projects.hasNext()) {
@@ -3762,9 +3604,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final SambaProjectHome sambaProjectHome = (SambaProjectHome) PortableRemoteObject
                     .narrow(
                         refSmbProj,
-                        UserManagementBean.sambaProjectHomeClass == null ? UserManagementBean.sambaProjectHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.ejb.SambaProjectHome")
-                                : UserManagementBean.sambaProjectHomeClass);
+                        SambaProjectHome.class);
             final SambaProject smbPrj = sambaProjectHome
                     .findByPrimaryKey(projectId);
             final Long groupsId_r = smbPrj.getProjectPermission("read")
@@ -3778,9 +3618,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final GroupmembersLdapHome groupmembersLdapHome = (GroupmembersLdapHome) PortableRemoteObject
                     .narrow(
                         refGroupMembersLdap,
-                        UserManagementBean.groupmembersLdapHomeClass == null ? UserManagementBean.groupmembersLdapHomeClass = UserManagementBean
-                                .loadClass("server.Management.samba.GroupmembersLdapHome")
-                                : UserManagementBean.groupmembersLdapHomeClass);
+                        GroupmembersLdapHome.class);
 
             final Vector groups_R_Vect = new Vector(groupmembersLdapHome
                     .findLdapGroupsId(groupsId_r));
@@ -3805,9 +3643,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome userHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         userref,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
 
             OsUser user;
             SambaGroupVO vo;
@@ -3918,9 +3754,7 @@ public class UserManagementBean extends Management implements SessionBean {
             final OsUserHome osUserHome = (OsUserHome) PortableRemoteObject
                     .narrow(
                         refOsUser,
-                        UserManagementBean.osUserHomeClass == null ? UserManagementBean.osUserHomeClass = UserManagementBean
-                                .loadClass("com.opensymphony.module.user.provider.ejb.entity.OsUserHome")
-                                : UserManagementBean.osUserHomeClass);
+                        OsUserHome.class);
             final Object refInstitutManager = ctx.lookup("InstitutManager");
             Vector returnedUsers = new Vector();
             if (usersOfInstitute == null || usersOfInstitute.size() < 1) {
@@ -4034,39 +3868,6 @@ public class UserManagementBean extends Management implements SessionBean {
                             "at.ixdavan.genome.usermanagement.server.user.VO.UserVO",
                             "getName", "java.lang.String"));
         return users;
-    }
-
-    // cached home interface classes, loaded on first use
-    static Class osUserHomeClass;
-    static Class osPasswordOldFourHomeClass;
-    static Class osPasswordPeriodeHomeClass;
-    static Class osUserChangepasswordHomeClass;
-    static Class osGroupInRealmHomeClass;
-    static Class osUserInRealmHomeClass;
-    static Class osAdminsHomeClass;
-    static Class osInstitutMembersHomeClass;
-    static Class osLastloginHomeClass;
-    static Class osLoggingHomeClass;
-    static Class osLoginFailuresHomeClass;
-    static Class groupmembersLdapHomeClass;
-    static Class stringEntityHomeClass;
-    static Class sambaDomainLdapHomeClass;
-    static Class organizationalunitsLdapHomeClass;
-    static Class groupsLdapHomeClass;
-    static Class ldapEntriesHomeClass;
-    static Class ldapEntryObjclassesHomeClass;
-    static Class ldapOcMappingsHomeClass;
-    static Class sambaGroupHomeClass;
-    static Class dbSequenceHomeClass;
-    static Class organizationsLdapHomeClass;
-    static Class sambaProjectHomeClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
