@@ -15,7 +15,7 @@ public interface AclManager extends EJBObject {
 
 	public MessageBean createAcl(String realm, String key, String username, String groupname, String availAccess) throws RemoteException;
 
-	public boolean deleteAclOfUser(String appName, String key, String User) throws RemoteException;
+	public boolean deleteAclOfUser(String appName, String key, String username) throws RemoteException;
 
 	public Vector getAllAclOfRealm(String realm) throws RemoteException;
 

@@ -207,15 +207,15 @@ public class AclManagerBean extends Management implements SessionBean {
      *
      * @param appName     name of the application
      * @param key         name of the resource
-     * @param User        name of the user to delete acl
+     * @param username    name of the user to delete acl
      * @return TRUE or FALSE if the Acl was deleted
      */
-    public boolean deleteAclOfUser(final String appName, final String key, final String User) {
-        if ((appName == null) || (key == null) || (User == null)) {
+    public boolean deleteAclOfUser(final String appName, final String key, final String username) {
+        if ((appName == null) || (key == null) || (username == null)) {
             return false;
         }
 
-        if ((appName.trim().length() == 0) || (key.trim().length() == 0) || (User.trim().length() == 0)) {
+        if ((appName.trim().length() == 0) || (key.trim().length() == 0) || (username.trim().length() == 0)) {
             return false;
         }
 
@@ -224,13 +224,13 @@ public class AclManagerBean extends Management implements SessionBean {
         accessManager_ = AccessManager.getInstance();
 
         try {
-            accessManager_.deleteUserAccessLevel(appName, User, key);
+            accessManager_.deleteUserAccessLevel(appName, username, key);
             return true;
         } catch (NotFoundException ex) {
-            logger.fatal("Acl not found in realm :" + appName + ", with key :" + key + ", user :" + User);
+            logger.fatal("Acl not found in realm :" + appName + ", with key :" + key + ", user :" + username);
             return false;
         } catch (ImmutableException ex) {
-            logger.fatal("Acl not delete in realm " + appName + " with key " + key + " user " + User);
+            logger.fatal("Acl not delete in realm " + appName + " with key " + key + " user " + username);
             return false;
         }
     }
@@ -264,8 +264,7 @@ public class AclManagerBean extends Management implements SessionBean {
 
             for (Iterator iter = list.iterator(); iter.hasNext();) {
                 AclEntity entity = (AclEntity) iter.next();
-                AclVO vo = (AclVO) AclVOFactory.getData(realm, entity);
-                AclVO filterAcl = AclVOFactory.getData(realm, entity);
+                AclVO vo = AclVOFactory.getData(realm, entity);
                 aclList.add(vo);
             }
 
@@ -484,7 +483,7 @@ public class AclManagerBean extends Management implements SessionBean {
             OsAcl acl = null;
             OsAclHome home = (OsAclHome) PortableRemoteObject.narrow(ref,OsAclHome.class);
 
-            Vector aclToDelete = (Vector) new Vector(home.findByRealmAndResourceKey(realm, resourceKey));
+            Vector aclToDelete = new Vector(home.findByRealmAndResourceKey(realm, resourceKey));
 
             for (java.util.Iterator iter = aclToDelete.iterator(); iter.hasNext();) {
                 acl = (OsAcl) iter.next();
@@ -693,7 +692,7 @@ public class AclManagerBean extends Management implements SessionBean {
         try {
             AclVO vo;
             SmallGroupVO groupVO;
-            Vector aclsOfRealm = (Vector) getAllAclOfRealm(realm);
+            Vector aclsOfRealm = getAllAclOfRealm(realm);
             if (aclsOfRealm == null) {
                 return "realm not found: " + realm;
             }
@@ -708,7 +707,7 @@ public class AclManagerBean extends Management implements SessionBean {
                 if ((vo.getGroupId() != null) && (vo.getGroupId().length() > 0)) {
                     groupAcls.add(vo);
 
-                    groupVO = (SmallGroupVO) SmallGroupVOFactory.getData(home.findGroupInRealm(vo.getGroupId(), realm));
+                    groupVO = SmallGroupVOFactory.getData(home.findGroupInRealm(vo.getGroupId(), realm));
                     boolean exists = false;
 
                     for (int j = 0; j != groups.size(); j++) {

@@ -78,6 +78,7 @@ import server.Management.application.ejb.SharedGroup;
 import server.Management.application.ejb.SharedGroupHome;
 import server.Management.application.ejb.SharedGroupPK;
 import server.Management.group.VOFactory.SmallGroupVOFactory;
+import server.Management.util.Constants;
 import server.Management.util.FilterDoubleEntries;
 import server.security.AuthenticationHandler;
 
@@ -199,19 +200,19 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 			Object ref=ctx.lookup("OsUserInRealm");
 			home=(OsUserInRealmHome)PortableRemoteObject.narrow(ref,OsUserInRealmHome.class);
 
-			OsUserInRealm usersInRealm=null;
+			OsUserInRealm userInRealm=null;
 			try
 			{
 				// An existing row is reused, and its enabled flag is set to 1 below. This
 				// re-enables a user who was disabled earlier.
-				usersInRealm=home.findUserInRealm(user,application);				
+				userInRealm=home.findUserInRealm(user,application);				
 			}
 			catch(FinderException exc)
 			{
 				
 				try
 				{
-					usersInRealm=home.create(user,application);
+					userInRealm=home.create(user,application);
 				}
 				catch(CreateException ce)
 				{
@@ -220,14 +221,14 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 				}
 				logger.info("addUserToApplication : enabled user "+user+" in Application "+application);
 				// A freshly created row is enabled the same way as an existing one.
-				usersInRealm.setIsEnabled(new Long(1));   
+				userInRealm.setIsEnabled(new Long(1));   
 				
 				// The ExtendedUserVO cache is refreshed after every change to a user's realm row,
 				// so VOs read later reflect the new state.
 				ExtendedUserVOCache.getInstance().updateUser(user);	  
 				return true;
 			}
-		    usersInRealm.setIsEnabled(new Long(1));	
+		    userInRealm.setIsEnabled(new Long(1));	
 		    logger.info("addUserToApplication : enabled user "+user+" in Application "+application);
 		    ExtendedUserVOCache.getInstance().updateUser(user);		    
             return true;
@@ -276,12 +277,12 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 			Context ctx=new InitialContext();
 			Object ref=ctx.lookup("OsGroupInRealm");
 			home=(OsGroupInRealmHome)PortableRemoteObject.narrow(ref,OsGroupInRealmHome.class);
-			OsGroupInRealm groupsInRealm=null;
+			OsGroupInRealm groupInRealm=null;
 			try
 			{
 				// An existing group row is left as it is, including a disabled flag. Only a newly
 				// created row gets enabled.
-				groupsInRealm = home.findGroupInRealm(group,application);	
+				groupInRealm = home.findGroupInRealm(group,application);	
 				return true;
 				
 			}
@@ -290,8 +291,8 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 			{
 				try
 				{
-					groupsInRealm = home.create(group,application);
-					groupsInRealm.setIsEnabled(new Long(1));
+					groupInRealm = home.create(group,application);
+					groupInRealm.setIsEnabled(Constants.GROUP_IN_REALM_ACTIVE);
 				}
 				catch(CreateException exc)
 				{
@@ -343,17 +344,15 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		
 		try
 		{
-		    Context ctxa=new InitialContext();
-		    
 		    ctx=new InitialContext();
-		    Object loggedIn=ctx.lookup("OsLastlogin");
-		    OsLastloginHome loginHome=(OsLastloginHome)PortableRemoteObject.narrow(loggedIn,OsLastloginHome.class);
+		    Object lastLoginRef=ctx.lookup("OsLastlogin");
+		    OsLastloginHome loginHome=(OsLastloginHome)PortableRemoteObject.narrow(lastLoginRef,OsLastloginHome.class);
 		    
 		    // Only the user's single last-login record is checked. If its application is this one,
 		    // the user counts as having logged in here and is only disabled below. A last login in
 		    // any other application leaves the user free to be removed.
-		    OsLastlogin loggedInBefore=loginHome.findByUsername(user);
-		    if(application.equals(loggedInBefore.getApplication()))
+		    OsLastlogin lastLogin=loginHome.findByUsername(user);
+		    if(application.equals(lastLogin.getApplication()))
 		    {
 		        logger.info("user : "+user+" logged in before, cannot be disabled");
 		        alreadyActive=true;
@@ -806,9 +805,9 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 	    {
 		    ctx=new InitialContext();
 		    Object refpasswd=ctx.lookup("OsApplicationPasswords");
-		    OsApplicationPasswordsHome passwd=(OsApplicationPasswordsHome)PortableRemoteObject.narrow(refpasswd,OsApplicationPasswordsHome.class);
+		    OsApplicationPasswordsHome passwordsHome=(OsApplicationPasswordsHome)PortableRemoteObject.narrow(refpasswd,OsApplicationPasswordsHome.class);
 		    
-		    passwd.findByApplicationname(application).remove();
+		    passwordsHome.findByApplicationname(application).remove();
 		    // The AuthenticationHandler keeps its own copy of the application passwords and is
 		    // told to reload after the row is removed.
 		    AuthenticationHandler.getInstance().updateApplicationPasswords();
@@ -944,19 +943,19 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		{
 	        cce.printStackTrace();
 		}
-	    catch(NamingException cce)
+	    catch(NamingException ne)
 		{
-	        cce.printStackTrace();
+	        ne.printStackTrace();
 		}
 	    //delete app admins
-	    OsAdminsgroupHome adminHome=null;
+	    OsAdminsgroupHome adminsgroupHome=null;
 	    Vector groupadminslist=null;
 	    try
 	    {
 	        ctx=new InitialContext();
-	    	Object adminRef=ctx.lookup("OsAdminsgroup");
-	    	adminHome=(OsAdminsgroupHome)PortableRemoteObject.narrow(adminRef,OsAdminsgroupHome.class);
-	    	groupadminslist=new Vector(adminHome.findByRealm(application));
+	    	Object adminsgroupRef=ctx.lookup("OsAdminsgroup");
+	    	adminsgroupHome=(OsAdminsgroupHome)PortableRemoteObject.narrow(adminsgroupRef,OsAdminsgroupHome.class);
+	    	groupadminslist=new Vector(adminsgroupHome.findByRealm(application));
 	       if(groupadminslist!=null)
 	        {
 	    	   iter=groupadminslist.iterator();
@@ -970,9 +969,9 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 	    catch(FinderException fe)
 	    {
 	        logger.info("No admingroups found");
-	    } catch(NamingException cce)
+	    } catch(NamingException ne)
 		{
-	        cce.printStackTrace();
+	        ne.printStackTrace();
 		} catch(RemoveException re)
 		{
 	        re.printStackTrace();
@@ -980,9 +979,9 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 	    try
 	    {
 			Object ref=ctx.lookup("OsAdmins");
-			OsAdminsHome Adminhome=null;
-			Adminhome=(OsAdminsHome)PortableRemoteObject.narrow(ref,OsAdminsHome.class);
-			Vector useradminslist=new Vector(Adminhome.findAdminsOfRealm(application));
+			OsAdminsHome adminsHome=null;
+			adminsHome=(OsAdminsHome)PortableRemoteObject.narrow(ref,OsAdminsHome.class);
+			Vector useradminslist=new Vector(adminsHome.findAdminsOfRealm(application));
 			if(useradminslist!=null)
 			{
 				iter=useradminslist.iterator();
@@ -1004,9 +1003,9 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 	    catch(FinderException fe)
 	    {
 	        logger.info("No Admins found");
-	    }catch(NamingException cce)
+	    }catch(NamingException ne)
 		{
-	        cce.printStackTrace();
+	        ne.printStackTrace();
 		}
 	    
 	  //delete application 
@@ -1029,9 +1028,9 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 	    catch(FinderException fe)
 	    {
 	        logger.error("Application not found "+application);
-	    }catch(NamingException cce)
+	    }catch(NamingException ne)
 		{
-	        cce.printStackTrace();
+	        ne.printStackTrace();
 		}
 	    // After the application row is gone, restarting AccessManager drops the realm, so
 	    // checkRealm and getAllApplications no longer report it.
@@ -1185,7 +1184,6 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 	    if(application==null || application.length()==0)
 	        return null;
 	    
-	    Object ref=null;
 	    Collection admins=null;
 	    
 	    Vector result=new Vector();
@@ -1485,11 +1483,11 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 	    Object ref=null;
 	    Context ctx=new InitialContext();
 	    ref=ctx.lookup("OsApplicationPasswords");
-	    OsApplicationPasswordsHome templateHome=(OsApplicationPasswordsHome)PortableRemoteObject.narrow(ref,OsApplicationPasswordsHome.class);
+	    OsApplicationPasswordsHome passwordsHome=(OsApplicationPasswordsHome)PortableRemoteObject.narrow(ref,OsApplicationPasswordsHome.class);
 	    
 	    
 	    // Null is returned for a null or unknown realm and when no password row exists.
-	    OsApplicationPasswords passwd=templateHome.findByApplicationname(application);
+	    OsApplicationPasswords passwd=passwordsHome.findByApplicationname(application);
 	    appPassword=ApplicationPasswordVOFactory.getData(passwd);
 	  }catch(ClassCastException cce)
 	  {
@@ -1535,7 +1533,7 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 			// The character is built as either '@' (64) or '`' (96), OR-ed with 1..26. Their low
 			// five bits are zero, so OR works as addition: 64|1 = 65 'A' up to 64|26 = 90 'Z', and
 			// 96|1 = 97 'a' up to 96|26 = 122 'z'. No other character can come out.
-			Character random=new Character((char)(((secureRandom.nextBoolean() ? (int)'@' : (int)'`')|(1+secureRandom.nextInt(26)))));
+			Character random=new Character((char)(((secureRandom.nextBoolean() ? '@' : '`')|(1+secureRandom.nextInt(26)))));
 			randomPassword=randomPassword.concat(random.toString());
 		}
 		
@@ -1543,18 +1541,18 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		{
 			Context ctx=new InitialContext();
 			Object ref=ctx.lookup("OsApplicationPasswords");
-			OsApplicationPasswordsHome templateHome=(OsApplicationPasswordsHome)PortableRemoteObject.narrow(ref,OsApplicationPasswordsHome.class);
+			OsApplicationPasswordsHome passwordsHome=(OsApplicationPasswordsHome)PortableRemoteObject.narrow(ref,OsApplicationPasswordsHome.class);
 
 			try
 			{
 				// This never overwrites an existing password. If one exists, false is returned,
 				// and deleteApplicationPassword must run first.
-				templateHome.findByApplicationname(application);
+				passwordsHome.findByApplicationname(application);
 				return false;
 			}		
 			catch(FinderException fe)
 			{
-				templateHome.create(application,randomPassword); 			
+				passwordsHome.create(application,randomPassword); 			
 				// The handler's cached passwords are reloaded so the new password takes effect.
 				AuthenticationHandler.getInstance().updateApplicationPasswords();
 				return true;
@@ -1592,7 +1590,7 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		
 		for(int i=0;i<60;i++)
 		{
-			Character random=new Character((char)(((Math.random()<0.5 ? (int)'@' : (int)'`')|(1+(int)(Math.random()*26)))));
+			Character random=new Character((char)(((Math.random()<0.5 ? '@' : '`')|(1+(int)(Math.random()*26)))));
 			randomPassword=randomPassword.concat(random.toString());
 		}
 		
@@ -1651,9 +1649,9 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		{
 			Context ctx=new InitialContext();
 			Object ref=ctx.lookup("OsApplicationPasswords");
-			OsApplicationPasswordsHome templateHome=(OsApplicationPasswordsHome)PortableRemoteObject.narrow(ref,OsApplicationPasswordsHome.class);
+			OsApplicationPasswordsHome passwordsHome=(OsApplicationPasswordsHome)PortableRemoteObject.narrow(ref,OsApplicationPasswordsHome.class);
 				// Any failure, including a missing row, gives false.
-				templateHome.findByApplicationname(application).remove();
+				passwordsHome.findByApplicationname(application).remove();
 				
 				return true;
 		}
@@ -1766,7 +1764,7 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		    
 		    // A missing group row is not created here; it gives false.
 		    OsGroupInRealm groupInRealm=home.findGroupInRealm(group,application);			
-		    groupInRealm.setIsEnabled(new Long(0));	
+		    groupInRealm.setIsEnabled(Constants.GROUP_IN_REALM_INACTIVE);	
 		    logger.debug("disabled group "+group+" in application "+application);
 		    return true;
 		}catch(FinderException fe)
@@ -1799,7 +1797,7 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 
 		    // A missing group row is not created here; it gives false.
 		    OsGroupInRealm groupInRealm=home.findGroupInRealm(group,application);			
-		    groupInRealm.setIsEnabled(new Long(1));	
+		    groupInRealm.setIsEnabled(Constants.GROUP_IN_REALM_ACTIVE);	
 		    logger.debug("enabled group "+group+" in application "+application);
 		    return true;
 
@@ -1835,15 +1833,15 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		    ctx=new InitialContext();
 		    Object ref=ctx.lookup("OsLogging");
 		    
-		    OsLoggingHome authenticationLog=(OsLoggingHome)PortableRemoteObject.narrow(ref,OsLoggingHome.class);
+		    OsLoggingHome loggingHome=(OsLoggingHome)PortableRemoteObject.narrow(ref,OsLoggingHome.class);
 		    
 		    // The query follows which arguments are non-null: application only, user only, or
 		    // both. When both are null the method returns null earlier.
 		    if(user==null && application!=null)
-		        return LoggingVOFactory.createDtos(authenticationLog.findByApplication(application));	    
+		        return LoggingVOFactory.createDtos(loggingHome.findByApplication(application));	    
 		    if(user!=null && application==null)
-		        return LoggingVOFactory.createDtos(authenticationLog.findByUsername(user));
-		    return LoggingVOFactory.createDtos(authenticationLog.findByNameAndApplication(user,application));
+		        return LoggingVOFactory.createDtos(loggingHome.findByUsername(user));
+		    return LoggingVOFactory.createDtos(loggingHome.findByNameAndApplication(user,application));
 		    
 		}catch(FinderException fe)
 		{
@@ -1907,9 +1905,9 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		{
 		    Context ctx=new InitialContext();
 		    Object ref=ctx.lookup("OsLogging");
-		    OsLoggingHome authenticationLog=(OsLoggingHome)PortableRemoteObject.narrow(ref,OsLoggingHome.class);
+		    OsLoggingHome loggingHome=(OsLoggingHome)PortableRemoteObject.narrow(ref,OsLoggingHome.class);
 		    
-		    Collection logs=authenticationLog.findByNameAndApplication(user,application);
+		    Collection logs=loggingHome.findByNameAndApplication(user,application);
 		    logger.debug("size: "+logs.size());
 		    Iterator iter=logs.iterator();
 		    
@@ -1977,9 +1975,9 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		{
 		    Context ctx=new InitialContext();
 		    Object ref=ctx.lookup("OsLogging");
-		    OsLoggingHome authenticationLog=(OsLoggingHome)PortableRemoteObject.narrow(ref,OsLoggingHome.class);
+		    OsLoggingHome loggingHome=(OsLoggingHome)PortableRemoteObject.narrow(ref,OsLoggingHome.class);
 
-		    Collection logs=authenticationLog.findByNameApplicationAndBetweenDates(user,application,date1,date2);
+		    Collection logs=loggingHome.findByNameApplicationAndBetweenDates(user,application,date1,date2);
 		    
 		    Iterator iter=logs.iterator();
 		    
@@ -2020,9 +2018,9 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		{
 		    Context ctx=new InitialContext();
 		    Object ref=ctx.lookup("OsLogging");
-		    OsLoggingHome authenticationLog=(OsLoggingHome)PortableRemoteObject.narrow(ref,OsLoggingHome.class);
+		    OsLoggingHome loggingHome=(OsLoggingHome)PortableRemoteObject.narrow(ref,OsLoggingHome.class);
 		 	    
-		    return LoggingVOFactory.createDtos(authenticationLog.findByNameApplicationAndBetweenDates(username, application, date1, date2));
+		    return LoggingVOFactory.createDtos(loggingHome.findByNameApplicationAndBetweenDates(username, application, date1, date2));
 		    
 		}catch(FinderException fe)
 		{
@@ -2051,11 +2049,11 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		{
 		    Context ctx=new InitialContext();
 		    Object ref=ctx.lookup("OsLogging");
-		    OsLoggingHome authenticationLog=(OsLoggingHome)PortableRemoteObject.narrow(ref,OsLoggingHome.class);
+		    OsLoggingHome loggingHome=(OsLoggingHome)PortableRemoteObject.narrow(ref,OsLoggingHome.class);
 		    
 		    ref=ctx.lookup("OsLastlogin");
 		    
-		    Collection all=authenticationLog.findByApplication(application);
+		    Collection all=loggingHome.findByApplication(application);
 		    Iterator iter=all.iterator();
 		    
 		    while(iter.hasNext())
@@ -2273,7 +2271,6 @@ public class ApplicationManagerBean extends Management implements SessionBean{
         if(username==null || username.length()==0)
             return null;
 	    
-	    Object ref=null;
 	    Collection admins=null;
 	    
 	    Vector result=new Vector();

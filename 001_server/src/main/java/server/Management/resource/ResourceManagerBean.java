@@ -165,13 +165,13 @@ public class ResourceManagerBean extends Management implements SessionBean
 		accessManager_ = AccessManager.getInstance();
 		try
 		{
-			Resource_I res = (Resource_I) accessManager_.getResource(pRealm, pKey);
+			Resource_I res = accessManager_.getResource(pRealm, pKey);
 
 			ResourceVO vo = new ResourceVO();
 			vo.setAvailAccess(res.getAvailAccess());
 			vo.setRealm(pRealm);
 			vo.setDescription(res.getLongDescription());
-			vo.setResourceKey((String) res.getResourceKey());
+			vo.setResourceKey(res.getResourceKey());
 			logger.debug("will return vo");
 			return vo;
 		}
@@ -195,7 +195,7 @@ public class ResourceManagerBean extends Management implements SessionBean
 		Vector v = new Vector(accessManager_.getResourceProviders());
 
 		Iterator iter = v.iterator();
-		Vector list = new Vector();
+		Vector realms = new Vector();
 
 		// get realms
 
@@ -204,27 +204,27 @@ public class ResourceManagerBean extends Management implements SessionBean
 			BaseProvider provider = (BaseProvider)iter.next();
 			String realm = provider.getRealm();
 
-			list.add(realm);
+			realms.add(realm);
 
 		}
 
-		iter = list.iterator();
+		iter = realms.iterator();
 		while (iter.hasNext())
 		{
 			String realm = (String)iter.next();
 
 			// get resources
 
-			Vector tmp = new Vector();
+			Vector realmResources = new Vector();
 			try
 			{
-				tmp = new Vector(accessManager_.getResources(realm));
+				realmResources = new Vector(accessManager_.getResources(realm));
 
 			}
 			catch (NotFoundException ex)
 			{
 			}
-			Iterator res = tmp.iterator();
+			Iterator res = realmResources.iterator();
 
 			while (res.hasNext())
 			{
@@ -280,13 +280,10 @@ public class ResourceManagerBean extends Management implements SessionBean
 		logger.debug("will get AccessLevel of Realm : "+pRealm+", key: "+pKey);
 		accessManager_ = AccessManager.getInstance();
 
-		String subString = new String();
-
 		try
 		{
-			Resource_I res =(Resource_I) accessManager_.getResource(pRealm, pKey);
-			subString = res.getAvailAccess();
-			return subString;
+			Resource_I res =accessManager_.getResource(pRealm, pKey);
+			return res.getAvailAccess();
 		}
 		catch (NotFoundException ex)
 		{
