@@ -161,8 +161,7 @@ public class AuthenticationHandler extends Thread
             {
                 idMap_.remove(username);
                 LoginDataHandler.getInstance().refreshExpectedLogoutTime(username, cookieAgeInSeconds);
-                String authId = getID(username);
-                return authId;
+                return getID(username);
             }
             
         }

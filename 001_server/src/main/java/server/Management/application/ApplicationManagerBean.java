@@ -1337,9 +1337,7 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		    Object ref=null;
 		    Context ctx=new InitialContext();
 		    ref = ctx.lookup("OsAdmins");
-		    OsAdminsHome home = (OsAdminsHome)PortableRemoteObject.narrow(ref, OsAdminsHome.class);
-		    
-		    return home;
+		    return (OsAdminsHome)PortableRemoteObject.narrow(ref, OsAdminsHome.class);
 	    }catch(NamingException e)
 		{
 	    	logger.error(e.toString());
@@ -1360,9 +1358,7 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		    Object ref=null;
 		    Context ctx=new InitialContext();
 		    ref = ctx.lookup("SharedGroup");
-		    SharedGroupHome home = (SharedGroupHome)PortableRemoteObject.narrow(ref, SharedGroupHome.class);
-		    
-		    return home;
+		    return (SharedGroupHome)PortableRemoteObject.narrow(ref, SharedGroupHome.class);
 	    }catch(NamingException e)
 		{
 	    	logger.error(e.toString());
@@ -1382,9 +1378,7 @@ public class ApplicationManagerBean extends Management implements SessionBean{
 		    Object ref=null;
 		    Context ctx=new InitialContext();
 		    ref = ctx.lookup("OsAdminsgroup");
-		    OsAdminsgroupHome home = (OsAdminsgroupHome)PortableRemoteObject.narrow(ref, OsAdminsgroupHome.class);
-		    
-		    return home;
+		    return (OsAdminsgroupHome)PortableRemoteObject.narrow(ref, OsAdminsgroupHome.class);
 	    }catch(NamingException e)
 		{
 	    	logger.error(e.toString());

@@ -388,8 +388,7 @@ public class SSHConnection
 	        }
 	
 	        
-	        SessionChannelClient session = ssh_.openSessionChannel();
-	        return session;
+	        return ssh_.openSessionChannel();
 		}
 		catch (Exception ex)
 		{

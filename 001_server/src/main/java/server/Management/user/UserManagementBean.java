@@ -43,7 +43,7 @@ import com.opensymphony.module.propertyset.ejb.types.VO.DecimalEntityVO;
 import com.opensymphony.module.propertyset.ejb.types.VO.NumberEntityVO;
 import com.opensymphony.module.propertyset.ejb.types.VO.PropertySetVO;
 import com.opensymphony.module.propertyset.ejb.types.VO.StringEntityVO;
-import com.opensymphony.module.sequence.SequenceGeneratorLocalHome;
+import com.opensymphony.module.sequence.SequenceGeneratorHome;
 import com.opensymphony.module.user.DuplicateEntityException;
 import com.opensymphony.module.user.EntityNotFoundException;
 import com.opensymphony.module.user.Group;
@@ -399,9 +399,8 @@ public class UserManagementBean extends Management implements SessionBean {
         }
         UserManagementBean.logger_.debug("get UserVO of User : " + name);
         try {
-            final ExtendedUserVO vo = ExtendedUserVOFactory.getUserVO(name,
+            return ExtendedUserVOFactory.getUserVO(name,
                 ignoreCache);
-            return vo;
         } catch (final Exception ex) {
             return null;
         }
@@ -453,7 +452,7 @@ public class UserManagementBean extends Management implements SessionBean {
             user = userManager_.getUser(name);
             final PropertySet properties = user.getPropertySet();
             switch (type) {
-                case 1: // boolean
+                case PropertySet.BOOLEAN:
                     if (((String) value).equals("1")
                             || ((String) value).toLowerCase().equals("true")) {
                         properties.setBoolean(key, true);
@@ -461,31 +460,31 @@ public class UserManagementBean extends Management implements SessionBean {
                         properties.setBoolean(key, false);
                     }
                     break;
-                case 2: // int
+                case PropertySet.INT:
                     properties.setInt(key, ((Integer) value).intValue());
                     break;
-                case 3: // long
+                case PropertySet.LONG:
                     properties.setLong(key, ((Long) value).longValue());
                     break;
-                case 4: // double
+                case PropertySet.DOUBLE:
                     properties.setDouble(key, ((Double) value).doubleValue());
                     break;
-                case 5: // string
+                case PropertySet.STRING:
                     properties.setString(key, (String) value);
                     break;
-                case 6: // text
+                case PropertySet.TEXT:
                     properties.setText(key, (String) value);
                     break;
-                case 7: // date
+                case PropertySet.DATE:
                     properties.setDate(key, new java.sql.Timestamp(((Long) value).longValue()));
                     break;
-                case 8: // object
+                case PropertySet.OBJECT:
                     properties.setObject(key, value);
                     break;
-                case 9: // xml
+                case PropertySet.XML:
                     properties.setXML(key, (Document) value);
                     break;
-                case 10: // data
+                case PropertySet.DATA:
                     properties.setData(key, (byte[]) value);
                     break;
                 default:
@@ -523,7 +522,7 @@ public class UserManagementBean extends Management implements SessionBean {
         try {
             OsPasswordOldFourHome passwordHome = null;
             OsPasswordPeriodeHome passwordPeriodeHome = null;
-            OsPasswordOldFour changePW = null;
+            OsPasswordOldFour passwordHistory = null;
             OsPasswordPeriode passwdPeriode = null;
             Context ctx = new InitialContext();
             final Object userref = ctx.lookup("OsUser");
@@ -708,33 +707,32 @@ public class UserManagementBean extends Management implements SessionBean {
                         .narrow(
                             passwordrefOld,
                             OsPasswordOldFourHome.class);
-                changePW = passwordHome.findByUsername(name);
+                passwordHistory = passwordHome.findByUsername(name);
 
                 // password was changed before, so just add new password
                 UserManagementBean.logger_
                         .debug("set old four passwords...");
-                Long currentPwd = changePW.getCurrentpwd();
+                Long currentPwd = passwordHistory.getCurrentpwd();
                 if (currentPwd == null) {
                     currentPwd = new Long(0);
                 }
-                long currentPW = currentPwd.longValue();
 
-                currentPW = (currentPwd.longValue() + 1) % 5;
+                long currentPW = (currentPwd.longValue() + 1) % 5;
                 if (currentPW == 0) {
                     currentPW = 1;
                 }
-                changePW.setCurrentpwd(new Long(currentPW));
+                passwordHistory.setCurrentpwd(new Long(currentPW));
                 if (currentPW == 1) {
-                    changePW.setOne(newPasswordHash);
+                    passwordHistory.setOne(newPasswordHash);
                 }
                 if (currentPW == 2) {
-                    changePW.setTwo(newPasswordHash);
+                    passwordHistory.setTwo(newPasswordHash);
                 }
                 if (currentPW == 3) {
-                    changePW.setThree(newPasswordHash);
+                    passwordHistory.setThree(newPasswordHash);
                 }
                 if (currentPW == 4) {
-                    changePW.setFour(newPasswordHash);
+                    passwordHistory.setFour(newPasswordHash);
                 }
 
             } catch (final NamingException ex4) {
@@ -744,7 +742,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 UserManagementBean.logger_.debug("password of user " + name
                         + "changed the first time");
                 try {
-                    changePW = passwordHome.create(name);
+                    passwordHistory = passwordHome.create(name);
                 } catch (final CreateException ex11) {
                     return new MessageBean(
                         "internal server error, cannot create oldfour");
@@ -988,7 +986,6 @@ public class UserManagementBean extends Management implements SessionBean {
                     UserManagementBean.logger_
                             .debug("deleting user from samba projects");
                     try {
-                        Long returnvalue = null;
                         final DataSource ds = (DataSource) ctx
                                 .lookup("java:comp/env/MySqlDS");
                         final Connection con = ds.getConnection();
@@ -1058,9 +1055,9 @@ public class UserManagementBean extends Management implements SessionBean {
                         OsAdminsHome home = null;
                         home = (OsAdminsHome) PortableRemoteObject.narrow(ref,
                             OsAdminsHome.class);
-                        final OsAdmins userInRealm = home
+                        final OsAdmins adminEntry = home
                                 .findByRealmAndUsername(realm, username);
-                        userInRealm.remove();
+                        adminEntry.remove();
                     } catch (final RemoveException ex) {
                         ex.printStackTrace();
                     } catch (final FinderException ex) {
@@ -1205,7 +1202,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 ex.printStackTrace();
             }
 
-            // delete entry in OSPeriodePassword
+            // delete entry in OsPasswordPeriode
             try {
                 final Object perioderef = ctx.lookup("OsPasswordPeriode");
                 final OsPasswordPeriodeHome passwordPeriodeHome = (OsPasswordPeriodeHome) PortableRemoteObject
@@ -1268,12 +1265,12 @@ public class UserManagementBean extends Management implements SessionBean {
             return false;
         }
         boolean success = true;
-        final PropertySetVO peropertiesVO = vo.getProperties();
-        final HashMap dataVO = peropertiesVO.getDataEntityVO();
-        final HashMap dateVO = peropertiesVO.getDateEntityVO();
-        final HashMap decimalVO = peropertiesVO.getDecimalEntityVO();
-        final HashMap numberVO = peropertiesVO.getNumberEntityVO();
-        final HashMap stringVO = peropertiesVO.getStringEntityVO();
+        final PropertySetVO propertiesVO = vo.getProperties();
+        final HashMap dataVO = propertiesVO.getDataEntityVO();
+        final HashMap dateVO = propertiesVO.getDateEntityVO();
+        final HashMap decimalVO = propertiesVO.getDecimalEntityVO();
+        final HashMap numberVO = propertiesVO.getNumberEntityVO();
+        final HashMap stringVO = propertiesVO.getStringEntityVO();
 
         User user = null;
         try {
@@ -1286,7 +1283,6 @@ public class UserManagementBean extends Management implements SessionBean {
         final PropertySet properties = user.getPropertySet();
 
         // check if user has deleted a already set key/value pair
-        final PropertySetVO propertiesVO = vo.getProperties();
         final Vector existingKeys = new Vector(properties.getKeys());
         final Vector userKeys = new Vector(propertiesVO.getKeys());
         Set set = null;
@@ -1345,7 +1341,7 @@ public class UserManagementBean extends Management implements SessionBean {
         while (iter.hasNext()) {
             key = (String) iter.next();
             decimal = (DecimalEntityVO) decimalVO.get(key);
-            if (decimal.getType() == 4) { // double
+            if (decimal.getType() == PropertySet.DOUBLE) {
                 UserManagementBean.logger_
                         .info("update decimal info.... " + decimal.getKey());
                 properties.setDouble(decimal.getKey(), decimal.getValue());
@@ -1420,16 +1416,16 @@ public class UserManagementBean extends Management implements SessionBean {
         while (iter.hasNext()) {
             key = (String) iter.next();
             number = (NumberEntityVO) numberVO.get(key);
-            if (number.getType() == 1) { // boolean
+            if (number.getType() == PropertySet.BOOLEAN) {
                 if (number.getNumber() > 0) {
                     properties.setBoolean(number.getKey(), true);
                 } else {
                     properties.setBoolean(number.getKey(), false);
                 }
-            } else if (number.getType() == 2) { // int
+            } else if (number.getType() == PropertySet.INT) {
                 properties.setInt(number.getKey(), number.getNumber()
                         .intValue());
-            } else if (number.getType() == 3) { // long
+            } else if (number.getType() == PropertySet.LONG) {
                 properties.setLong(number.getKey(), number.getNumber()
                         .longValue());
             } else {
@@ -1445,15 +1441,15 @@ public class UserManagementBean extends Management implements SessionBean {
         UserManagementBean.logger_
                 .debug("OsUserChangepassword (update flag (changePW))"
                         + vo.isHasToChangePassword());
-        OsUserChangepasswordHome passwordHome = null;
+        OsUserChangepasswordHome passwordChangeHome = null;
         try {
             final Context ctx = new InitialContext();
             final Object ref = ctx.lookup("OsUserChangepassword");
-            passwordHome = (OsUserChangepasswordHome) PortableRemoteObject
+            passwordChangeHome = (OsUserChangepasswordHome) PortableRemoteObject
                     .narrow(
                         ref,
                         OsUserChangepasswordHome.class);
-            final OsUserChangepassword chgPw = passwordHome
+            final OsUserChangepassword chgPw = passwordChangeHome
                     .findByPrimaryKey(vo.getName());
             // admin has selected framework to delete the flag
             if (vo.isHasToChangePassword() == false) {
@@ -1473,7 +1469,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 UserManagementBean.logger_
                         .debug("no flag yet set, now set a new one");
                 try {
-                    passwordHome.create(vo.getName());
+                    passwordChangeHome.create(vo.getName());
                 } catch (final CreateException ex2) {
                     UserManagementBean.logger_.error("cannot create a new flag"
                             + ex2);
@@ -1528,8 +1524,7 @@ public class UserManagementBean extends Management implements SessionBean {
             UserManagementBean.logger_.debug("passwdPeriode : never ! for user "
                     + vo.getName());
             passwdPeriode.setPwdtype(ServerConstants.PERIODE_NEVER);
-            osuser.setPassMustChangeTime(new Long(
-                OsUserBean.PASS_MUST_CHANGE_TIME_NEVER.longValue()));
+            osuser.setPassMustChangeTime(OsUserBean.PASS_MUST_CHANGE_TIME_NEVER);
         } else {
             String periode_txt = ServerConstants.PERIODE_WEEKLY;
             int years = 0;
@@ -1617,9 +1612,8 @@ public class UserManagementBean extends Management implements SessionBean {
                         OsUserHome.class);
             try {
                 osUser = home.findByPrimaryKey(ID);
-                final ExtendedUserVO vo = ExtendedUserVOFactory.getUserVO(osUser
+                return ExtendedUserVOFactory.getUserVO(osUser
                         .getName(), false);
-                return vo;
             } catch (final FinderException ex) {
                 UserManagementBean.logger_.error(ex.toString());
                 return null;
@@ -1655,8 +1649,7 @@ public class UserManagementBean extends Management implements SessionBean {
                         OsUserHome.class);
             try {
                 osUser = home.findByName(name);
-                final UserVO vo = UserVOFactory.getUserVO(osUser);
-                return vo;
+                return UserVOFactory.getUserVO(osUser);
             } catch (final FinderException ex) {
                 UserManagementBean.logger_.error(ex.toString());
                 return null;
@@ -1717,10 +1710,8 @@ public class UserManagementBean extends Management implements SessionBean {
             return null;
         }
         MessageFromServer message = new MessageFromServer();
-        boolean checkAll = false;
         try {
             userManager_.getUser(username);
-            checkAll = true;
             message = new MessageFromServer(
                 "\n user with this username exists already in database !\n");
             UserManagementBean.logger_
@@ -1848,14 +1839,14 @@ public class UserManagementBean extends Management implements SessionBean {
                     .narrow(
                         userref,
                         OsUserHome.class);
-            final Long userId = userHome.findByName(username).getId();
+            userHome.findByName(username);
 
             Object ref = ctx.lookup("OsUserChangepassword");
-            final OsUserChangepasswordHome passwordHome = (OsUserChangepasswordHome) PortableRemoteObject
+            final OsUserChangepasswordHome passwordChangeHome = (OsUserChangepasswordHome) PortableRemoteObject
                     .narrow(
                         ref,
                         OsUserChangepasswordHome.class);
-            passwordHome.create(username);
+            passwordChangeHome.create(username);
             UserManagementBean.logger_.debug("user: " + username
                     + " has to change his/her password");
             ExtendedUserVOCache.getInstance().updateUser(username);
@@ -2085,9 +2076,8 @@ public class UserManagementBean extends Management implements SessionBean {
                         .narrow(
                             refOU,
                             OrganizationalunitsLdapHome.class);
-                final OrganizationalunitsLdap organizationalunitsLdap = organizationalunitsLdapHome
+                return organizationalunitsLdapHome
                         .findByOU(hostName);
-                return organizationalunitsLdap;
             }
         } catch (final FinderException fex) {
             UserManagementBean.logger_.error("No Domain found in Database for "
@@ -2235,7 +2225,6 @@ public class UserManagementBean extends Management implements SessionBean {
                         userref,
                         OsUserHome.class);
             OsUser user = null;
-            String ldaptree = null;
             user = userHome.findByName(username);
             final Long userid = user.getId();
 
@@ -2295,7 +2284,6 @@ public class UserManagementBean extends Management implements SessionBean {
     public boolean removeLdapEntry(final String dn) {
         UserManagementBean.logger_.info("removeLdapEntry " + dn);
         Context ctx = null;
-        OsUserHome userHome = null;
         LdapEntries currentEntry = null;
         try {
             ctx = new InitialContext();
@@ -2371,7 +2359,6 @@ public class UserManagementBean extends Management implements SessionBean {
             // do not touch other samba attributes such as domain, lm_pw, etc..
             user.setLogin_script(logonScript);
             user.setDir_drive(dirDrive);
-            final Long oldGroupId = user.getSambaGroupId();
             user.setSambaGroupId(samba_groupId);
             user.setLoginShell(loginShell);
 
@@ -2426,7 +2413,7 @@ public class UserManagementBean extends Management implements SessionBean {
      * @param dirDrive
      * @param userSid
      * @param uId
-     * @return the full OsUserENtityObjekt
+     * @return the OsUser entity
      */
     private OsUser setSambaData(final String username, final String domain,
         final String logonScript, final String loginShell,
@@ -2489,7 +2476,6 @@ public class UserManagementBean extends Management implements SessionBean {
             user.setUidNumber(uId);
             // GID number for the users is only for the Domain users
             user.setGidNumber(groupsLdapDomain.getGidNumber());
-            final Long oldGroupId = user.getSambaGroupId();
             user.setSambaGroupId(samba_groupId);
             user.setLoginShell(loginShell);
             user.setAcctCtrl("[U          ]");
@@ -2676,7 +2662,7 @@ public class UserManagementBean extends Management implements SessionBean {
                         .narrow(
                             ref,
                             SambaDomainLdapHome.class);
-                final SambaDomainLdap smbLDAP = (SambaDomainLdap) sambaDomainLdapHome
+                final SambaDomainLdap smbLDAP = sambaDomainLdapHome
                         .findByDomain(domain);
                 if (smbLDAP == null) {
                     UserManagementBean.logger_
@@ -2690,7 +2676,7 @@ public class UserManagementBean extends Management implements SessionBean {
                                     .longValue();
                     final String userSID = smbLDAP.getSambaSID() + "-"
                             + sidExt;
-                    final SambaParameters sp = new SambaParameters(uid,
+                    return new SambaParameters(uid,
                         smbEnabled, smbLDAP.getSambaSID(), smbLDAP
                                 .getSambaPDCHostname(), smbLDAP.getDirDrive(),
                         smbLDAP.getSambaHomeDir(),
@@ -2699,7 +2685,6 @@ public class UserManagementBean extends Management implements SessionBean {
                         smbLDAP.getLoginShell(),
                         smbLDAP.getSambaDefaultLogonScript(), userSID, smbLDAP
                                 .getSambaProjectPath());
-                    return sp;
                 }
             } catch (final Exception ex) {
                 UserManagementBean.logger_.error("Exception:" + ex);
@@ -2871,7 +2856,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 gid_r = this.getUniqueGId();
                 gid_w = this.getUniqueGId();
             }
-            final String projectNameUser_ = "prj_"
+            final String projectUserName = "prj_"
                     + projectVO.getName().trim().toLowerCase().replaceAll(" ",
                         "") + "_u";
             // create Account for project (aka owner)
@@ -2880,24 +2865,24 @@ public class UserManagementBean extends Management implements SessionBean {
                     .narrow(
                         userref,
                         OsUserHome.class);
-            final OsUser user = userHome.create(null, projectNameUser_, true);
+            final OsUser user = userHome.create(null, projectUserName, true);
 
             // now set the samba params
             final SambaParameters smbParams = this.getSambaInitialProperties();
-            Long uid_;
+            Long projectUid;
             if (uid_t == null) {
-                uid_ = smbParams.getUId();
+                projectUid = smbParams.getUId();
             } else {
-                uid_ = uid_t;
+                projectUid = uid_t;
             }
-            this.setSambaData(projectNameUser_, domain, null, smbParams
+            this.setSambaData(projectUserName, domain, null, smbParams
                     .getLoginShell(), null, null, smbParams.getProjectPath()
                     .replaceAll("\\$projectname",
                         projectVO.getName().trim().toLowerCase()), smbParams
-                    .getDirDrive(), smbParams.getUserSID(), uid_, null);
+                    .getDirDrive(), smbParams.getUserSID(), projectUid, null);
 
             // add ldap entry
-            this.addUserLdapEntry(projectNameUser_,
+            this.addUserLdapEntry(projectUserName,
                 "OU=users,"
                         + this.getOrganizationalunitsLdap4CurrentDomain()
                                 .getDn());
@@ -2907,7 +2892,7 @@ public class UserManagementBean extends Management implements SessionBean {
                         .getSambaAlgorithmicRidBase(),
                 this.getOrganizationalunitsLdap4CurrentDomain());
             final SSHConnection sshCon = new SSHConnection(servername);
-            if (sshCon.addProject(projectVO.getName(), projectNameUser_, user
+            if (sshCon.addProject(projectVO.getName(), projectUserName, user
                     .getUidNumber(), sambaProject.getProjectPermission("read")
                     .getGroupsLdap().getCn(), sambaProject
                     .getProjectPermission("write").getGroupsLdap().getCn(),
@@ -2973,9 +2958,7 @@ public class UserManagementBean extends Management implements SessionBean {
 
             final SambaProject smbPrj = sambaProjectHome
                     .findByName(projectName);
-            final SambaProjectVO smbPrjVO = new SambaProjectVO(smbPrj);
-
-            return smbPrjVO;
+            return new SambaProjectVO(smbPrj);
         } catch (final Exception ex) {
             UserManagementBean.logger_.error("Exception:" + ex);
             return null;
@@ -2999,9 +2982,7 @@ public class UserManagementBean extends Management implements SessionBean {
                         SambaProjectHome.class);
 
             final SambaProject smbPrj = sambaProjectHome.findByPrimaryKey(id);
-            final SambaProjectVO smbPrjVO = new SambaProjectVO(smbPrj);
-
-            return smbPrjVO;
+            return new SambaProjectVO(smbPrj);
         } catch (final Exception ex) {
             UserManagementBean.logger_.error("Exception:" + ex);
             return null;
@@ -3040,7 +3021,7 @@ public class UserManagementBean extends Management implements SessionBean {
                         ref,
                         SambaProjectHome.class);
             final SambaProject smbPrj = sambaProjectHome.findByPrimaryKey(id);
-            final String projectNameUser_ = "prj_"
+            final String projectUserName = "prj_"
                     + smbPrj.getName().trim().toLowerCase().replaceAll(" ", "")
                     + "_u";
             final Object userref = ctx.lookup("OsUser");
@@ -3048,7 +3029,7 @@ public class UserManagementBean extends Management implements SessionBean {
                     .narrow(
                         userref,
                         OsUserHome.class);
-            final OsUser user = userHome.findByName(projectNameUser_);
+            final OsUser user = userHome.findByName(projectUserName);
             final Long userId = user.getId();
             final Long uid = user.getUidNumber();
             // remove entry from database
@@ -3057,7 +3038,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 "OU=users,"
                         + this.getOrganizationalunitsLdap4CurrentDomain()
                                 .getDn());
-            if (sshCon.deleteProject(smbPrj.getName(), projectNameUser_, uid)) {
+            if (sshCon.deleteProject(smbPrj.getName(), projectUserName, uid)) {
                 smbPrj.remove();
                 UserManagementBean.logger_
                         .info("removed Project sucessfully");
@@ -3116,7 +3097,7 @@ public class UserManagementBean extends Management implements SessionBean {
     public boolean addSambaDomainComputer(final SambaDomainComputerVO comp) {
         Context ctx = null;
         @SuppressWarnings("unused")
-        SequenceGeneratorLocalHome sgHome = null;
+        SequenceGeneratorHome sgHome = null;
         final String domain = ConfigLoader.getInstance().getProperties()
                 .getProperty("activeDomain");
         if (domain == null) {
@@ -3217,8 +3198,7 @@ public class UserManagementBean extends Management implements SessionBean {
                         userref,
                         OsUserHome.class);
             final OsUser user = userHome.findByName(computerName);
-            final SambaDomainComputerVO comp = new SambaDomainComputerVO(user);
-            return comp;
+            return new SambaDomainComputerVO(user);
         } catch (final NamingException nEx) {
             UserManagementBean.logger_.error("Exception:" + nEx);
         } catch (final FinderException cEx) {
@@ -3244,8 +3224,7 @@ public class UserManagementBean extends Management implements SessionBean {
                         userref,
                         OsUserHome.class);
             final OsUser user = userHome.findByPrimaryKey(id);
-            final SambaDomainComputerVO comp = new SambaDomainComputerVO(user);
-            return comp;
+            return new SambaDomainComputerVO(user);
         } catch (final NamingException nEx) {
             UserManagementBean.logger_.error("Exception:" + nEx);
         } catch (final FinderException cEx) {
@@ -3265,7 +3244,7 @@ public class UserManagementBean extends Management implements SessionBean {
     public Collection getAllSambaDomainComputers() {
         Context ctx = null;
         @SuppressWarnings("unused")
-        SequenceGeneratorLocalHome sgHome = null;
+        SequenceGeneratorHome sgHome = null;
         OsUser userEO;
         final Vector result = new Vector();
         try {
@@ -3306,7 +3285,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 + comp.getName());
         Context ctx = null;
         @SuppressWarnings("unused")
-        SequenceGeneratorLocalHome sgHome = null;
+        SequenceGeneratorHome sgHome = null;
         try {
 
             final String domain = ConfigLoader.getInstance().getProperties()
@@ -3357,7 +3336,7 @@ public class UserManagementBean extends Management implements SessionBean {
                 + id);
         Context ctx = null;
         @SuppressWarnings("unused")
-        SequenceGeneratorLocalHome sgHome = null;
+        SequenceGeneratorHome sgHome = null;
         try {
 
             final String domain = ConfigLoader.getInstance().getProperties()
@@ -3439,7 +3418,7 @@ public class UserManagementBean extends Management implements SessionBean {
                         refGroupMembersLdap,
                         GroupmembersLdapHome.class);
 
-            final Vector groupMemebersLdap_Vect = new Vector(groupmembersLdapHome
+            final Vector memberships = new Vector(groupmembersLdapHome
                     .findByUserName(username));
             // Domain Users and smb_user memberships are kept
             final Object refGroupLdap = ctx.lookup("GroupsLdap");
@@ -3455,8 +3434,8 @@ public class UserManagementBean extends Management implements SessionBean {
             UserManagementBean.logger_.debug("found "
                     + groupsLdapDomainUser.getDisplayName());
 
-            for (int i = 0; i < groupMemebersLdap_Vect.size(); i++) {
-                final GroupmembersLdap groupmembersLdap = (GroupmembersLdap) groupMemebersLdap_Vect
+            for (int i = 0; i < memberships.size(); i++) {
+                final GroupmembersLdap groupmembersLdap = (GroupmembersLdap) memberships
                         .get(i);
                 if (groupmembersLdap.getGroupId().longValue() != groupsLdapDomainUser
                         .getId().longValue()
@@ -3620,20 +3599,20 @@ public class UserManagementBean extends Management implements SessionBean {
                         refGroupMembersLdap,
                         GroupmembersLdapHome.class);
 
-            final Vector groups_R_Vect = new Vector(groupmembersLdapHome
+            final Vector readMembers = new Vector(groupmembersLdapHome
                     .findLdapGroupsId(groupsId_r));
-            final Vector groups_W_Vect = new Vector(groupmembersLdapHome
+            final Vector writeMembers = new Vector(groupmembersLdapHome
                     .findLdapGroupsId(groupsId_w));
             // and delete all entries of the project group (users gets not
             // deleted)
             GroupmembersLdap gmLDAP;
-            for (int i = 0; i < groups_R_Vect.size(); i++) {
-                gmLDAP = (GroupmembersLdap) groups_R_Vect.get(i);
+            for (int i = 0; i < readMembers.size(); i++) {
+                gmLDAP = (GroupmembersLdap) readMembers.get(i);
                 gmLDAP.remove();
             }
 
-            for (int i = 0; i < groups_W_Vect.size(); i++) {
-                gmLDAP = (GroupmembersLdap) groups_W_Vect.get(i);
+            for (int i = 0; i < writeMembers.size(); i++) {
+                gmLDAP = (GroupmembersLdap) writeMembers.get(i);
                 gmLDAP.remove();
             }
 
@@ -3747,7 +3726,6 @@ public class UserManagementBean extends Management implements SessionBean {
     public Vector getPwdUsers(final Vector usersOfInstitute,
         final boolean excludeInactives) {
         final Vector allUsers = new Vector();
-        boolean acceptPwd = false;
         try {
             final Context ctx = new InitialContext();
             final Object refOsUser = ctx.lookup("OsUser");
@@ -3786,11 +3764,11 @@ public class UserManagementBean extends Management implements SessionBean {
                     final User aUser = userManager_.getUser(user.getName());
                     final InstitutVO mainInstitute = InstitutManagerBean
                             .getInstitut(user.getName(), ctx);
-                    final Vector insitutes = InstitutManagerBean
+                    final Vector institutes = InstitutManagerBean
                             .getAddtionalInstitutes(user.getName(), ctx,
                                 mainInstitute);
                     if (mainInstitute != null) {
-                        insitutes.add(0, mainInstitute);
+                        institutes.add(0, mainInstitute);
                     }
 
                     final Vector apps = this.getApplicationsForUser(user
@@ -3817,7 +3795,7 @@ public class UserManagementBean extends Management implements SessionBean {
                     final PwdUserVO pwdUser = new PwdUserVO(user.getId(), user
                             .getName(), user.getPasswordHash(), firstname,
                         lastname, aUser.getEmail(), aUser.getFullName(),
-                        insitutes, allRights);
+                        institutes, allRights);
                     allUsers.add(pwdUser);
                 }
             }

@@ -85,8 +85,7 @@ public class MailManager {
 		}
 
 		public PasswordAuthentication getPasswordAuthentication() {
-			PasswordAuthentication auth = new PasswordAuthentication(username_, password_);
-			return auth;
+			return new PasswordAuthentication(username_, password_);
 		}
 	}
 }

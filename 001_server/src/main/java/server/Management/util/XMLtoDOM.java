@@ -28,8 +28,7 @@ public class XMLtoDOM {
 			// A character reader is used, so the encoding declaration in the text does not affect
 			// decoding.
 			parser_.parse(new InputSource(new StringReader(xmlstring_)));
-			Document document = parser_.getDocument();
-			return document;
+			return parser_.getDocument();
 		} catch (java.io.IOException exc) {
 			System.err.println("java.io.IOException " + exc.getMessage());
 			return null;

@@ -370,8 +370,7 @@ public class ExtendedUserVOFactory
         {
             Object dataref = ctx.lookup("OsLastlogin");
             OsLastloginHome lastLogin = (OsLastloginHome) PortableRemoteObject.narrow(dataref, OsLastloginHome.class);
-            OsLastlogin logindata = lastLogin.findByUsername(name);
-            return logindata;
+            return lastLogin.findByUsername(name);
         } catch (NamingException ex)
         {
             ex.printStackTrace();

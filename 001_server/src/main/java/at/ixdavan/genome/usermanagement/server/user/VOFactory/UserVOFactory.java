@@ -47,8 +47,7 @@ public class UserVOFactory {
 
         // The ID comes from a separate JNDI lookup. If that fails, getID returns null and the
         // UserVO is still built, with a null ID.
-        UserVO data = new UserVO(getID(username), username, user.getFullName());
-        return data;
+        return new UserVO(getID(username), username, user.getFullName());
     }
     
     /**
