@@ -90,10 +90,10 @@ public class AuthenticationHandler extends Thread
       LoginDataHandler loginHandler = LoginDataHandler.getInstance();
       loginHandler.emptyCache();
       
-      boolean chechForExpiry = false;
+      boolean checkForExpiry = false;
       String checkForExpiredMail = (ConfigLoader.getInstance()).getProperties().getProperty("checkForExpiredMail");
       if (checkForExpiredMail != null && (checkForExpiredMail.equalsIgnoreCase("true") || (checkForExpiredMail.equalsIgnoreCase("yes"))))
-        chechForExpiry = true;
+        checkForExpiry = true;
       logger_.debug ("got all users");
       while (iter.hasNext())
         {
@@ -105,7 +105,7 @@ public class AuthenticationHandler extends Thread
           ExtendedUserVOCache cache = ExtendedUserVOCache.getInstance();
           cache.updateUser(user.getName());
           // check for expired users and mail
-          if (chechForExpiry)
+          if (checkForExpiry)
           {
             cache.checkForExpiryEmail(user.getName());
           }
@@ -432,11 +432,11 @@ public class AuthenticationHandler extends Thread
     {
       Context ctx = new InitialContext();
       Object ref = ctx.lookup("OsApplicationPasswords");
-      OsApplicationPasswordsHome applicationManagerHome =
+      OsApplicationPasswordsHome passwordsHome =
           (OsApplicationPasswordsHome) PortableRemoteObject.narrow(ref,
           OsApplicationPasswordsHome.class);
 
-      return new Vector(applicationManagerHome.findAll());
+      return new Vector(passwordsHome.findAll());
     } catch (FinderException ex)
     {
       logger_.error(ex);

@@ -88,17 +88,17 @@ public class AuthenticationManagerBean implements SessionBean
 		logger.info("isUserallowedInApplication " + username + " " + applicationname);
 
 		boolean valid = false;
-		boolean exlipcitDisabled = false;
+		boolean explicitDisabled = false;
 
 		// look in cache if the answer exists
-		if (AuthenticationHandler.getInstance().isUserAllowdInApplication(username, applicationname) == 1)
+		if (AuthenticationHandler.getInstance().isUserAllowdInApplication(username, applicationname) == AuthenticationHandler.IS_ALLOWD)
 		{
 			// A cached value of 1 means allowed and 0 means denied. Any other value means there is
 			// no cached answer, so the lookup below runs.
 			return true;
 		}
 		// look in cache if the answer exists
-		else if (AuthenticationHandler.getInstance().isUserAllowdInApplication(username, applicationname) == 0)
+		else if (AuthenticationHandler.getInstance().isUserAllowdInApplication(username, applicationname) == AuthenticationHandler.IS_NOT_ALLOWD)
 		{
 			return false;
 		}
@@ -130,7 +130,7 @@ public class AuthenticationManagerBean implements SessionBean
 					// enabled, because the group lookup is never reached.
 					if (userInRealm.getIsEnabled().longValue() == 0)
 					{
-						exlipcitDisabled = true;
+						explicitDisabled = true;
 						String error = "you account exists in this Application, but was explicit disabled";
 						logger.error(error);
 						AuthenticationHandler.getInstance().setInCacheIsUserAllowedInApplication(username, applicationname, false);
@@ -149,8 +149,6 @@ public class AuthenticationManagerBean implements SessionBean
 			{
 				logger.error("could not connect to server");
 
-				String error = "Internal Error in authentication error";
-
 				// A naming failure is cached as false, so later calls answer false from the cache
 				// instead of retrying the lookup.
 				AuthenticationHandler.getInstance().setInCacheIsUserAllowedInApplication(username, applicationname, false);
@@ -160,7 +158,7 @@ public class AuthenticationManagerBean implements SessionBean
 
 			// if User is not allowed in application, he is looked up in the
 			// groups!!
-			if (!valid && !exlipcitDisabled)
+			if (!valid && !explicitDisabled)
 			{
 				logger.debug("look if user is in enabled group");
 				try

@@ -4,6 +4,7 @@ import at.ixdavan.genome.crypt.DesEncrypter;
 import at.ixdavan.genome.usermanagement.server.config.ConfigLoader;
 
 import com.sshtools.j2ssh.SshClient;
+import com.sshtools.j2ssh.authentication.AuthenticationProtocolState;
 import com.sshtools.j2ssh.authentication.PasswordAuthenticationClient;
 import com.sshtools.j2ssh.configuration.SshConnectionProperties;
 import com.sshtools.j2ssh.session.SessionChannelClient;
@@ -376,9 +377,8 @@ public class SSHConnection
 	        int result = ssh_.authenticate(pwd);
 	
 	        // After the user has authenticated open a session.
-	        // 4 is the state of a completed authentication.
 	        
-	        if (result != 4)
+	        if (result != AuthenticationProtocolState.COMPLETE)
 	        {
 	        	throw new IOException("authentication failed for " + serverUser);
 	        }

@@ -19,7 +19,7 @@ public abstract class UnixServerBean extends AbstractEntityAdapter
 
     EntityContext entityContext;
 
-    public Long ejbCreate(String unixServer, String ip, String passwordDES) throws CreateException
+    public Long ejbCreate(String servername, String ip, String passwordDES) throws CreateException
     {
 
         sequenceName = "os.UnixServer";
@@ -33,13 +33,13 @@ public abstract class UnixServerBean extends AbstractEntityAdapter
             throw new CreateException(ex.getMessage());
         }
 
-        setServername(unixServer);
+        setServername(servername);
         setIp(ip);
         setPasswordDES(passwordDES);
         return null;
     }
 
-    public void ejbPostCreate( String user, String ip, String passwordAccess) throws CreateException {}
+    public void ejbPostCreate( String servername, String ip, String passwordDES) throws CreateException {}
 
     public void ejbRemove() throws RemoveException
     {
@@ -47,9 +47,9 @@ public abstract class UnixServerBean extends AbstractEntityAdapter
     public abstract void setId(Long id);
     /**
      * setServername:
-     * @param servername_
+     * @param servername
      */
-    public abstract void setServername(String servername_);
+    public abstract void setServername(String servername);
 
     /**
      * setIp:

@@ -29,17 +29,17 @@ public interface UnixServerManager extends EJBObject
 	 * @param servername String
 	 * @param ip String fixed address of this server
 	 * @param password String 
-	 * @param passwordDES String
+	 * @param description String
 	 */
-	public boolean addServer(String servername, String ip, String password, String passwordDES ) throws RemoteException;
+	public boolean addServer(String servername, String ip, String password, String description ) throws RemoteException;
 	
 	/**
 	 * setServerPassword: set a new password
 	 * 
 	 * @param servername String
-	 * @param passwordDES String
+	 * @param password String
 	 */
-	public boolean setServerPassword(String servername, String passwordDES) throws RemoteException;
+	public boolean setServerPassword(String servername, String password) throws RemoteException;
 
 	
 	/**
@@ -48,9 +48,9 @@ public interface UnixServerManager extends EJBObject
 	 * @param servername String
 	 * @param ip String fixed address of this server
 	 * @param password String 
-	 * @param passwordDES String
+	 * @param description String
 	 */
-	public boolean editUnixServer(String servername, String ip, String password, String passwordDES) throws RemoteException;
+	public boolean editUnixServer(String servername, String ip, String password, String description) throws RemoteException;
 
 	/**
 	 * deleteServer: delete a server from the unix server database

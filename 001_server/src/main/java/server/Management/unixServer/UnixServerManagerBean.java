@@ -95,8 +95,8 @@ public class UnixServerManagerBean  extends Management implements SessionBean {
 			 try
 			  {
 			  	Context ctx = new InitialContext();
-				Object userref = ctx.lookup("UnixServer");
-				UnixServerHome serverHome = (UnixServerHome) PortableRemoteObject.narrow(userref, UnixServerHome.class);
+				Object serverRef = ctx.lookup("UnixServer");
+				UnixServerHome serverHome = (UnixServerHome) PortableRemoteObject.narrow(serverRef, UnixServerHome.class);
 				//get the description from the organizationsheme
 				Object refOrganizationalunitsLdap = ctx.lookup("OrganizationalunitsLdap");
 			    OrganizationalunitsLdapHome organizationalunitsLdapHome = (OrganizationalunitsLdapHome) PortableRemoteObject.narrow(refOrganizationalunitsLdap, OrganizationalunitsLdapHome.class);
@@ -147,8 +147,8 @@ public class UnixServerManagerBean  extends Management implements SessionBean {
 			 try
 			  {
 			  	Context ctx = new InitialContext();
-				Object userref = ctx.lookup("UnixServer");
-				UnixServerHome serverHome = (UnixServerHome) PortableRemoteObject.narrow(userref, UnixServerHome.class);
+				Object serverRef = ctx.lookup("UnixServer");
+				UnixServerHome serverHome = (UnixServerHome) PortableRemoteObject.narrow(serverRef, UnixServerHome.class);
 				UnixServerVO usVO = new UnixServerVO(serverHome.findByName(name));
 			  	
 			  	//get the description from the organizationsheme
@@ -177,7 +177,7 @@ public class UnixServerManagerBean  extends Management implements SessionBean {
 	 * add a unix server to the management
 	 * @ejb.interface-method
 	 */
-	public boolean addServer(String servername, String ip,String pass,String userDescription)
+	public boolean addServer(String servername, String ip,String pass,String description)
 	{
 			logger_.info("addServer "+servername);
 			if(servername==null ||servername.length()<1)
@@ -187,8 +187,8 @@ public class UnixServerManagerBean  extends Management implements SessionBean {
 			try
 			{
 				Context ctx = new InitialContext();
-				Object userref = ctx.lookup("UnixServer");
-				UnixServerHome serverHome = (UnixServerHome) PortableRemoteObject.narrow(userref, UnixServerHome.class);
+				Object serverRef = ctx.lookup("UnixServer");
+				UnixServerHome serverHome = (UnixServerHome) PortableRemoteObject.narrow(serverRef, UnixServerHome.class);
 				
 				servername=servername.toLowerCase();
 								
@@ -218,7 +218,7 @@ public class UnixServerManagerBean  extends Management implements SessionBean {
 					Object refOrganizationalunitsLdap = ctx.lookup("OrganizationalunitsLdap");
 				    OrganizationalunitsLdapHome organizationalunitsLdapHome = (OrganizationalunitsLdapHome) PortableRemoteObject.narrow(refOrganizationalunitsLdap, OrganizationalunitsLdapHome.class);
 				    logger_.debug(" creating OrganizationalunitsLdap entry");
-				 	OrganizationalunitsLdap ouEO = organizationalunitsLdapHome.create(dn,servername,userDescription);
+				 	OrganizationalunitsLdap ouEO = organizationalunitsLdapHome.create(dn,servername,description);
 				 	Object refLdapOcMappings = ctx.lookup("LdapOcMappings");
 				 	LdapOcMappingsHome ldapOcMappingsHome = (LdapOcMappingsHome) PortableRemoteObject.narrow(refLdapOcMappings, LdapOcMappingsHome.class);
 				 	logger_.debug(" getting LdapOcMappings entry");
@@ -278,8 +278,8 @@ public class UnixServerManagerBean  extends Management implements SessionBean {
 		try
 		{
 			Context ctx = new InitialContext();
-			Object userref = ctx.lookup("UnixServer");
-			UnixServerHome serverHome = (UnixServerHome) PortableRemoteObject.narrow(userref, UnixServerHome.class);
+			Object serverRef = ctx.lookup("UnixServer");
+			UnixServerHome serverHome = (UnixServerHome) PortableRemoteObject.narrow(serverRef, UnixServerHome.class);
 			
 		    UnixServer us=serverHome.findByName(servername);
 		    us.setPasswordDES(des.encrypt(password));
@@ -316,8 +316,8 @@ public class UnixServerManagerBean  extends Management implements SessionBean {
 		try
 		{
 			Context ctx = new InitialContext();
-			Object userref = ctx.lookup("UnixServer");
-			UnixServerHome serverHome = (UnixServerHome) PortableRemoteObject.narrow(userref, UnixServerHome.class);
+			Object serverRef = ctx.lookup("UnixServer");
+			UnixServerHome serverHome = (UnixServerHome) PortableRemoteObject.narrow(serverRef, UnixServerHome.class);
 			
 			//change ip and password of the server
 		    UnixServer us=serverHome.findByName(serverName.toLowerCase());
@@ -367,8 +367,8 @@ public class UnixServerManagerBean  extends Management implements SessionBean {
 			try 
 			{
 				Context ctx = new InitialContext();
-				Object userref = ctx.lookup("UnixServer");
-				UnixServerHome serverHome = (UnixServerHome) PortableRemoteObject.narrow(userref, UnixServerHome.class);
+				Object serverRef = ctx.lookup("UnixServer");
+				UnixServerHome serverHome = (UnixServerHome) PortableRemoteObject.narrow(serverRef, UnixServerHome.class);
 			
 				unixServer=serverHome.findByName(servername);
 				logger_.debug("found server:"+unixServer.getServername());
@@ -385,9 +385,9 @@ public class UnixServerManagerBean  extends Management implements SessionBean {
 						Iterator iter=ldapHome.findByParent(ldapEntry.getId()).iterator();
 						while(iter.hasNext())
 						{
-							LdapEntries usernodes=(LdapEntries)iter.next();
-							logger_.debug("remove node"+usernodes.getDn());
-							usernodes.remove();
+							LdapEntries node=(LdapEntries)iter.next();
+							logger_.debug("remove node"+node.getDn());
+							node.remove();
 						}
 					}
 					catch(FinderException  fe)

@@ -79,8 +79,8 @@ public class DBSequenceBean implements SessionBean {
 				long value = rset.getLong("value");
 				value++;
 				returnvalue = new Long(value);
-				String update3 = "update sequence set value = ? where name = ?";
-				PreparedStatement stmtUpdate = con.prepareStatement(update3);
+				String updateSql = "update sequence set value = ? where name = ?";
+				PreparedStatement stmtUpdate = con.prepareStatement(updateSql);
 				stmtUpdate.setLong(1, value);
 				stmtUpdate.setString(2, name);
 				stmtUpdate.executeUpdate();

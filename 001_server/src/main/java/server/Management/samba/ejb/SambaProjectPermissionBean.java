@@ -88,7 +88,7 @@ public abstract class SambaProjectPermissionBean
             // Group name is "prj_" + the trimmed, lowercased name with spaces removed + "_" + the
             // first letter of purpose. "My Project" with "read" gives "prj_myproject_r". An empty
             // purpose throws StringIndexOutOfBoundsException, which becomes a CreateException.
-            String projectName_ = "prj_" +
+            String groupName = "prj_" +
                     projectName.trim().toLowerCase().replaceAll(" ", "") + "_" +
                     purpose.substring(0, 1).toLowerCase();
 
@@ -116,10 +116,10 @@ public abstract class SambaProjectPermissionBean
             // The group is created before the LdapEntries row because that row needs the group's
             // id. Both use the same DN.
             GroupsLdap ldapGroup = groupsLdapHome.create(
-                    "CN=" + projectName_ + "," + parentDN,
+                    "CN=" + groupName + "," + parentDN,
                     projectDescription,
                     gid,
-                    projectName_,
+                    groupName,
                     projectName + " " + purpose + " Group",
                     groupSid,
                     new Long(2)
@@ -127,7 +127,7 @@ public abstract class SambaProjectPermissionBean
             // Links the new DN to its object-class mapping, its parent entry and the group just
             // created.
             ldapEntryHome.create(
-                    "CN=" + projectName_ + "," + parentDN,
+                    "CN=" + groupName + "," + parentDN,
                     new Long(posixGroup.getId().longValue()),
                     parentDnEO.getId(),
                     ldapGroup.getId()

@@ -115,11 +115,11 @@ public class UserXMLGenerator {
 			user.appendChild(id);
 
 			//userorganizationids
-			Vector instiutes = vo.getInstitutes();
+			Vector userInstitutes = vo.getInstitutes();
 			Element organizationIds = newDoc.createElement("userorganizationids");
-			for(int j=0; j!=instiutes.size();j++) {
+			for(int j=0; j!=userInstitutes.size();j++) {
 				Element organizationId = newDoc.createElement("organizationid");
-				organizationId.appendChild(newDoc.createTextNode(((InstitutVO)instiutes.get(j)).getId().toString()));
+				organizationId.appendChild(newDoc.createTextNode(((InstitutVO)userInstitutes.get(j)).getId().toString()));
 				organizationIds.appendChild(organizationId);
 			}
 			user.appendChild(organizationIds);

@@ -77,12 +77,12 @@ public class AdminVO
       boolean res = true;
       res = realm == obj.getRealm() ||
             ( (realm != null) && (obj.getRealm() != null) &&
-             realm.equals( (Object) obj.getRealm()));
+             realm.equals(obj.getRealm()));
 
       if (res) {
         res = username == obj.getUsername() ||
             ( (username != null) && (obj.getUsername() != null) &&
-             username.equals( (Object) obj.getUsername()));
+             username.equals(obj.getUsername()));
       }
       return res;
     }

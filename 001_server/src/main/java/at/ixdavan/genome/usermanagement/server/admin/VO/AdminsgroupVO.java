@@ -20,14 +20,14 @@ public class AdminsgroupVO implements Serializable{
 	public String getRealm() {
 		return realm;
 	}
-	public void setRealm(String inst) {
-		this.realm = inst;
+	public void setRealm(String realm) {
+		this.realm = realm;
 	}
 	public String getGroupname() {
 		return groupname;
 	}
-	public void setGroupname(String username) {
-		this.groupname = username;
+	public void setGroupname(String groupname) {
+		this.groupname = groupname;
 	}
 	
 	

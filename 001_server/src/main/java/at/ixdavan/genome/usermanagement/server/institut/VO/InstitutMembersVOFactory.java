@@ -14,42 +14,42 @@ public class InstitutMembersVOFactory {
 	 /**
 	 * create an InstitutMembersVO from an OsInstitutMembers.
 	 *
-	 * @param osInsitutMembers The OsInstitutMembers to create the VO object from.
+	 * @param osInstitutMembers The OsInstitutMembers to create the VO object from.
 	 * @return A VO representation of the OsInstitutMembers
 	 */
-	  public static InstitutMembersVO createDto(final OsInstitutMembers osInsitutMembers) {
+	  public static InstitutMembersVO createDto(final OsInstitutMembers osInstitutMembers) {
 		  	
-		  InstitutMembersVO insitutMembersVO = new InstitutMembersVO();
+		  InstitutMembersVO institutMembersVO = new InstitutMembersVO();
 		  
 		  // The user is looked up only for a non-null source. If the source is null or no user is
 		  // found, the VO is returned with all fields unset.
-		  ExtendedUserVO vo= (osInsitutMembers != null) ? ExtendedUserVOFactory.getUserVO(osInsitutMembers.getUsername(), false) : null;
+		  ExtendedUserVO vo= (osInstitutMembers != null) ? ExtendedUserVOFactory.getUserVO(osInstitutMembers.getUsername(), false) : null;
 		  	  
-	      if ((osInsitutMembers != null)&&(vo !=null)) {
-	    	  insitutMembersVO.setId(osInsitutMembers.getId());
-	    	  insitutMembersVO.setInstitutid(osInsitutMembers.getInstitutid());
-	    	  insitutMembersVO.setUsername(osInsitutMembers.getUsername());
+	      if ((osInstitutMembers != null)&&(vo !=null)) {
+	    	  institutMembersVO.setId(osInstitutMembers.getId());
+	    	  institutMembersVO.setInstitutid(osInstitutMembers.getInstitutid());
+	    	  institutMembersVO.setUsername(osInstitutMembers.getUsername());
 	    	  // The general status copies the user's application authentication flag.
-	    	  insitutMembersVO.setGeneralStatusForApplications(vo.isApplicationAuthenticationEnabled());
+	    	  institutMembersVO.setGeneralStatusForApplications(vo.isApplicationAuthenticationEnabled());
 	      }
-	      return insitutMembersVO;
+	      return institutMembersVO;
 	    }
 
 
 	  /**
 	   * Creates a collection of InstitutMembersVO from a collection of OsInstitutMembers.
 	   *
-	   * @param osInsitutMemberss A collection of OsInstitutMembers.
+	   * @param osInstitutMembersList A collection of OsInstitutMembers.
 	   *
 	   * @return Collection of VO. Not <code>null</code>.
 	   */
-	  public static Vector createDtos(Collection osInsitutMemberss) {
+	  public static Vector createDtos(Collection osInstitutMembersList) {
 	    // Null input gives an empty Vector. Every element must be an OsInstitutMembers or the cast
 	    // throws.
 	    Vector list = new Vector();
 
-	    if (osInsitutMemberss != null) {
-	      Iterator iterator = osInsitutMemberss.iterator();
+	    if (osInstitutMembersList != null) {
+	      Iterator iterator = osInstitutMembersList.iterator();
 
 	      while (iterator.hasNext()) {
 	        list.add(createDto((OsInstitutMembers) iterator.next()));
@@ -69,11 +69,11 @@ public class InstitutMembersVOFactory {
 		    for (int i=0; i!=extendedUserVOs.size();++i){
 		        ExtendedUserVO vo=(ExtendedUserVO)extendedUserVOs.get(i);
 		        
-		        InstitutMembersVO insitutMembersVO = new InstitutMembersVO();
-		        insitutMembersVO.setInstitutid(vo.getMainInstitute().getId());
-		        insitutMembersVO.setUsername(vo.getName());
-		        insitutMembersVO.setGeneralStatusForApplications(vo.isApplicationAuthenticationEnabled());
-		        list.add(insitutMembersVO);
+		        InstitutMembersVO institutMembersVO = new InstitutMembersVO();
+		        institutMembersVO.setInstitutid(vo.getMainInstitute().getId());
+		        institutMembersVO.setUsername(vo.getName());
+		        institutMembersVO.setGeneralStatusForApplications(vo.isApplicationAuthenticationEnabled());
+		        list.add(institutMembersVO);
 		        
 		    }
 		    return list;

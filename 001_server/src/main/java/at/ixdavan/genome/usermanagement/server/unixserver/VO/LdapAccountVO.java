@@ -13,20 +13,20 @@ public class LdapAccountVO implements Serializable
     private String servername;
 
     // username and servername are the values of the first two RDNs of the entry's DN
-    public LdapAccountVO(LdapEntries ldapUsers)
+    public LdapAccountVO(LdapEntries ldapEntry)
     {
         // id is not set here and stays null until setId is called.
-        this.dn = ldapUsers.getDn();
-        String tmp = ldapUsers.getDn();
+        this.dn = ldapEntry.getDn();
+        String entryDn = ldapEntry.getDn();
         // Example: "uid=alice,ou=host1,dc=example" gives username "alice" and servername "host1".
         // The DN must contain at least two commas, or substring throws
         // StringIndexOutOfBoundsException.
-        int first = tmp.indexOf("=");
-        int second = tmp.indexOf(",");
-        username = ldapUsers.getDn().substring((first + 1), second);
-        first = tmp.indexOf("=", first + 1);
-        second = tmp.indexOf(",", second + 1);
-        servername = ldapUsers.getDn().substring((first + 1), second);
+        int first = entryDn.indexOf("=");
+        int second = entryDn.indexOf(",");
+        username = ldapEntry.getDn().substring((first + 1), second);
+        first = entryDn.indexOf("=", first + 1);
+        second = entryDn.indexOf(",", second + 1);
+        servername = ldapEntry.getDn().substring((first + 1), second);
     }
 
     /**

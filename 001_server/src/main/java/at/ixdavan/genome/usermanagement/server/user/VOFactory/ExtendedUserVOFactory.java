@@ -62,18 +62,18 @@ public class ExtendedUserVOFactory
     public static ExtendedUserVO getUserVO(String name, boolean ignoreCache)
     {
         logger_.info("getUserVO " + name + " " + ignoreCache);
-        ExtendedUserVOCache userVOCache_ = ExtendedUserVOCache.getInstance();
-        logger_.debug("userVOCache_.hasUser(" + name + ")" + userVOCache_.hasUser(name));
-        if (!ignoreCache && userVOCache_.hasUser(name))
+        ExtendedUserVOCache userVOCache = ExtendedUserVOCache.getInstance();
+        logger_.debug("userVOCache_.hasUser(" + name + ")" + userVOCache.hasUser(name));
+        if (!ignoreCache && userVOCache.hasUser(name))
         {
             // Names starting with "prj_" or ending with "$" never count as expired here. Users
             // with both authentications disabled are not treated as expired either.
-            ExtendedUserVO user = userVOCache_.getUser(name);
+            ExtendedUserVO user = userVOCache.getUser(name);
             //if property is expired, expire the whole userVO
             if (user.getExpireDate() != null && (user.getExpireDate()) <= System.currentTimeMillis() && (!name.startsWith("prj_")) && (!name.endsWith("$")) && (user.isApplicationAuthenticationEnabled() || user.isLdapAuthenticationEnabled()))
             {
                 logger_.info("Cached Object has expired");
-                userVOCache_.updateUser(user.getName());
+                userVOCache.updateUser(user.getName());
             }
             // Returns the object taken from the cache before updateUser ran, not a rebuilt one.
             return user;
@@ -112,8 +112,8 @@ public class ExtendedUserVOFactory
             Iterator it = user_.getGroups().iterator();
             while (it.hasNext())
             {
-                String name_ = ((SmallGroupVO) it.next()).getName();
-                groupsOfUser.add(SmallGroupVOFactory.getData(name_));
+                String groupName = ((SmallGroupVO) it.next()).getName();
+                groupsOfUser.add(SmallGroupVOFactory.getData(groupName));
             }
             user.setGroups(groupsOfUser);
 
@@ -150,7 +150,7 @@ public class ExtendedUserVOFactory
             user.setIsLogged(LoginDataHandler.getInstance().isLoggedInServerSide(name));
             user.setLoggedOutSuccessfully(LoginDataHandler.getInstance().loggedOutProperly(name));
 
-            user.setHasToChangePassword(checkForPaswordChanging(name));
+            user.setHasToChangePassword(checkForPasswordChanging(name));
 
             Object ref = ctx.lookup("OsUserInRealm");
             OsUserInRealmHome home = (OsUserInRealmHome) PortableRemoteObject.narrow(ref, OsUserInRealmHome.class);
@@ -299,22 +299,22 @@ public class ExtendedUserVOFactory
                 user.setTimeToChangePasswordInDays("never");
             } else
             {
-                Long days = new Long(passwdPeriode.getPeriod().longValue()
+                Long millisLeft = new Long(passwdPeriode.getPeriod().longValue()
                         - System.currentTimeMillis());
                 // Integer division truncates to whole days before the Float is built. Example: 3.5
                 // days left is 302,400,000 ms / 86,400,000 = 3, giving "will expire this week !".
                 // 45 days left prints as "will expire in 45.0 days !".
-                Float time = new Float(days.longValue() / 86400000L);
-                if (time <= 0)
+                Float daysLeft = new Float(millisLeft.longValue() / 86400000L);
+                if (daysLeft <= 0)
                     user.setTimeToChangePasswordInDays("is expired !");
-                else if (time <= 1)
+                else if (daysLeft <= 1)
                     user.setTimeToChangePasswordInDays("will expire tomorrow !");
-                else if (time <= 6)
+                else if (daysLeft <= 6)
                     user.setTimeToChangePasswordInDays("will expire this week !");
-                else if (time <= 30)
+                else if (daysLeft <= 30)
                     user.setTimeToChangePasswordInDays("will expire this month !");
                 else
-                    user.setTimeToChangePasswordInDays("will expire in " + time.toString() + " days !");
+                    user.setTimeToChangePasswordInDays("will expire in " + daysLeft.toString() + " days !");
 
                 logger_.debug(name + " " + user.getTimeToChangePasswordInDays());
             }
@@ -329,7 +329,7 @@ public class ExtendedUserVOFactory
 
         // Also reached when the Samba or password-period lookups failed; the VO is cached with
         // whatever was filled in.
-        userVOCache_.putUserVO(name, user);
+        userVOCache.putUserVO(name, user);
         return user;
     }
 
@@ -337,7 +337,7 @@ public class ExtendedUserVOFactory
      * True only when an OsUserChangepassword entry exists for the name. A missing entry or a
      * naming failure gives false.
      */
-    private static boolean checkForPaswordChanging(String name)
+    private static boolean checkForPasswordChanging(String name)
     {
         try
         {
@@ -369,8 +369,8 @@ public class ExtendedUserVOFactory
         try
         {
             Object dataref = ctx.lookup("OsLastlogin");
-            OsLastloginHome lastLogin = (OsLastloginHome) PortableRemoteObject.narrow(dataref, OsLastloginHome.class);
-            return lastLogin.findByUsername(name);
+            OsLastloginHome lastLoginHome = (OsLastloginHome) PortableRemoteObject.narrow(dataref, OsLastloginHome.class);
+            return lastLoginHome.findByUsername(name);
         } catch (NamingException ex)
         {
             ex.printStackTrace();

@@ -43,10 +43,10 @@ public class ErrorMessage implements Serializable
      * Appends with no separator and always marks the message as an error. errorMessage_ must not
      * be null; the default constructor starts it as "".
      */
-    public void concatError(String msg2)
+    public void concatError(String msg)
     {
         this.error_ = true;
-        this.errorMessage_ = errorMessage_.concat(msg2);
+        this.errorMessage_ = errorMessage_.concat(msg);
     }
 
 
