@@ -26,12 +26,12 @@ public class Constants {
 	public static final String XML_ACL_GROUP_ADMIN = "admin";
 	public static final String XML_ACL_ACLS = "Acls";
 	public static final String XML_ACL_ACL = "Acl";
+	public static final String XML_ACL_ACL_GROUP = "groupId";
+	public static final String XML_ACL_ACL_ACCESS_LEVEL = "accessLevel";
 	/**
 	 * Same string as XML_ACL_RESOURCE_KEY; change both together or readers and writers of the two
 	 * element kinds disagree.
 	 */
-	public static final String XML_ACL_ACL_GROUP = "groupId";
-	public static final String XML_ACL_ACL_ACCESS_LEVEL = "accessLevel";
 	public static final String XML_ACL_ACL_RESOURCE_KEY = "resourceKey";
 	public static final String XML_ACL_RESOURCES = "Resources";
 	public static final String XML_ACL_RESOURCE = "Resource";
